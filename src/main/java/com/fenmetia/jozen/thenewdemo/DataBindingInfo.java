@@ -1,0 +1,7 @@
+package com.fenmetia.jozen.thenewdemo;
+
+/**
+ * Empty class with no state or behaviour.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,9 @@
+package com.fenmetia.jozen.thenewdemo.Event;
+
+/**
+ * Field-less marker; the explicit constructor adds nothing beyond the default one.
+ */
+public class FinishBindVideoActivity {
+    public FinishBindVideoActivity() {
+    }
+}

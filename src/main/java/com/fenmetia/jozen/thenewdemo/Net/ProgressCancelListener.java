@@ -1,0 +1,5 @@
+package com.fenmetia.jozen.thenewdemo.Net;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}

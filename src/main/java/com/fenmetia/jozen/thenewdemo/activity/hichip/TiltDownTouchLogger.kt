@@ -1,0 +1,17 @@
+package com.fenmetia.jozen.thenewdemo.activity.hichip
+
+import android.util.Log
+
+import io.reactivex.functions.Consumer
+
+/**
+ * 向下移动摄像头
+ */
+class TiltDownTouchLogger : Consumer<Boolean> {
+    /**
+     * Only logs the move result, under the activity's tag.
+     */
+    override fun accept(state: Boolean) {
+        Log.d("VideoByHiChipActivity", "下 => 移动摄像头：$state")
+    }
+}

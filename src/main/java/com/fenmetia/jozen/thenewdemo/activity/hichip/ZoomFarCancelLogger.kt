@@ -1,0 +1,22 @@
+package com.fenmetia.jozen.thenewdemo.activity.hichip
+
+import android.util.Log
+
+import io.reactivex.functions.Consumer
+
+/**
+ * 拉远操作，抬起结束
+ */
+class ZoomFarCancelLogger: Consumer<Boolean> {
+
+    /**
+     * Logs only. Neither result is retried or shown to the user.
+     */
+    override fun accept(isSuccess: Boolean) {
+        if (isSuccess) {
+            Log.d("VideoByHiChipActivity", "结束 => 拉远成功")
+        } else {
+            Log.d("VideoByHiChipActivity", "结束 => 拉远失败")
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenmetia.jozen.thenewdemo.activity.hichip
+
+import android.util.Log
+
+import io.reactivex.functions.Consumer
+
+/**
+ * 拉近操作，按住开始
+ */
+class ZoomNearTouchLogger : Consumer<Boolean> {
+
+    /**
+     * Logs only. Neither result is retried or shown to the user.
+     */
+    override fun accept(isSuccess: Boolean) {
+        if (isSuccess) {
+            Log.d("VideoByHiChipActivity", "开始 => 拉近成功")
+        } else {
+            Log.d("VideoByHiChipActivity", "开始 => 拉近失败")
+        }
+    }
+}
