@@ -17,7 +17,7 @@ import com.fenmetia.jozen.thenewdemo.Event.ReloadCharge;
 import com.fenmetia.jozen.thenewdemo.Fragment.ControlsFragment;
 import com.fenmetia.jozen.thenewdemo.Fragment.DevicesFragment;
 import com.fenmetia.jozen.thenewdemo.Fragment.MainFragment;
-import com.fenmetia.jozen.thenewdemo.Fragment.MineFragment;
+import com.fenmetia.jozen.thenewdemo.Fragment.SettingFragment;
 import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Service.MQTTService;
 import com.fenmetia.jozen.thenewdemo.Utils.HttpUtils;
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
     private Fragment[] mFragments = {new MainFragment(), // 首页
             new DevicesFragment(), // 设备页面
             new ControlsFragment(), // 控制页面
-            new MineFragment()  // 我的页面
+            new SettingFragment()  // 我的页面
     };
     private long preTime = 0;
 
