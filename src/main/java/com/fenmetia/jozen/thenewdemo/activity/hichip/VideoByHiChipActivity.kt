@@ -540,7 +540,7 @@ class VideoByHiChipActivity :BaseActivity() , LingJiRadioButton.OnCheckedStatusC
      * These aliases for this let anonymous listeners reach the activity, since this inside an
      * object expression means the listener itself.
      */
-    private val activity: FragmentActivity
+    internal val activity: FragmentActivity
         get() = this
     private val context: Context
         get() = this
