@@ -10,7 +10,7 @@ object ApiUrl {
     val IS_TEST_URL = true
 
     val BASE_URL: String
-        get() = if (IS_TEST_URL) {
+        get() = System.getProperty("payservice.base_url") ?: if (IS_TEST_URL) {
             "http://192.168.101.236:9091" //测试服务器
         } else {
             "http://pay-service.example:10080" //海外正式服务器

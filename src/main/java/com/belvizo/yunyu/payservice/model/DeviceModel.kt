@@ -17,6 +17,8 @@ data class DeviceModel(
 ) :
     Serializable {
 
+    constructor(id: String, imei: String, price: Double, payPrice: Double) : this(deviceName = id, deviceNo = imei, balance = price, arrears = payPrice)
+
     companion object {
         /**
          * Fixed id keeps earlier serialized forms readable; changing it makes their

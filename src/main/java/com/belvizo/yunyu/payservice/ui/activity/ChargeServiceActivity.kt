@@ -61,7 +61,7 @@ class ChargeServiceActivity : BasePayServiceActivity() {
         StatusBarUtil.setTransparentForWindow(this)
         // vTopBar is lateinit, so this must run only after onFindView has assigned it; otherwise
         // Kotlin throws UninitializedPropertyAccessException.
-        vTopBar.setStatusBarHeight(getStatusBarHeight(this))
+        vTopBar.setStatusBarHeight(getStatusBarHeight())
     }
 
     override fun onLayoutId(): Int = R.layout.pay_service_charge_activity

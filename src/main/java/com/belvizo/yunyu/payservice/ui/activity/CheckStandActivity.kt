@@ -43,7 +43,7 @@ class CheckStandActivity : BasePayServiceActivity() {
             // Devices are toggled independently, so any number of them can be chosen at once,
             // unlike the single-choice time list.
             register(DeviceModel::class.java, DeviceViewBinder { isChoose, position, itemModel ->
-                itemModel.choose = isChoose
+                itemModel.isChoose = isChoose
                 // The whole list is redrawn after a toggle so the row reflects the updated choose
                 // flag.
                 notifyDataSetChanged()
@@ -54,11 +54,11 @@ class CheckStandActivity : BasePayServiceActivity() {
     private val mTimeChooseListItems: Items by lazy { Items() }
     private val mTimeChooseListAdapter: MultiTypeAdapter by lazy {
         MultiTypeAdapter(mTimeChooseListItems).apply {
-            register(TimeChooseModel::class.java, TimeChooseViewBinder(onItemClick = { position, itemModel ->
+            register(TimeChooseModel::class.java, TimeChooseViewBinder(onSelectBlock = { position, itemModel ->
                 // Single choice: only the clicked period stays selected
                 items.forEach { entity ->
                     if (entity is TimeChooseModel) {
-                        entity.choose = entity == itemModel
+                        entity.isChoose = entity == itemModel
                     }
                 }
                 notifyDataSetChanged()

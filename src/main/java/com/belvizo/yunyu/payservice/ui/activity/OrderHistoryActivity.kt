@@ -44,7 +44,7 @@ class OrderHistoryActivity : BasePayServiceActivity() {
         StatusBarUtil.setTransparentForWindow(this)
         // vTopBar must already be set by onFindView during super.onCreate, or this lateinit access
         // throws.
-        vTopBar.setStatusBarHeight(getStatusBarHeight(this))
+        vTopBar.setStatusBarHeight(getStatusBarHeight())
     }
 
     override fun onLayoutId(): Int {
@@ -119,7 +119,7 @@ class OrderHistoryActivity : BasePayServiceActivity() {
             }
         }
         fun showError(msg: String = "加载失败，请重试") {
-            toast(this, msg)
+            toast(msg)
         }
         // The page size of 10 must match the size check that decides hasMore below.
         PayServiceRequester.getPayOrderList(TAG, userId, null, pageIndex, 10).ioToMain().lifecycle(this)
