@@ -15,6 +15,7 @@ import com.zh.android.onepay.alipay.AlipayImpl;
 import com.zh.android.onepay.wxpay.WXPayImpl;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -119,6 +120,6 @@ public class RxPay implements LifecycleObserver {
                             }
                         });
             }
-        });
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 }
