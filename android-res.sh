@@ -4,7 +4,7 @@
 set -e
 T=target
 # AARs and jars still written for android.support: their classes are rewritten for androidx.
-JETIFY="library-1.2.0 leakcanary-android-1.6.3 leakcanary-analyzer-1.6.3 crashreport_upgrade-1.4.5"
+JETIFY="library-1.2.0 leakcanary-android-1.6.3 leakcanary-analyzer-1.6.3 crashreport_upgrade-1.4.5 refresh-layout-kernel-2.1.0 refresh-header-material-2.1.0 refresh-footer-classics-2.1.0 refresh-drawable-paint-2.1.0"
 RES= PKGS=com.belvizo.yunyu.payservice
 for f in $T/aar/*.aar; do
   a=${f%.aar}; rm -rf $a; unzip -qo $f -d $a

@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart's Highlight (not served here): the touched point.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float mX, mY;
+    private final int mDataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        mX = x;
+        mY = y;
+        mDataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+
+    public int getDataSetIndex() {
+        return mDataSetIndex;
+    }
+}
