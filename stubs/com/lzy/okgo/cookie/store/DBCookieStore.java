@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -24,7 +25,7 @@ public class DBCookieStore {
     public synchronized void saveCookie(HttpUrl url, List<Cookie> cookies) {
         Set<String> kept = new HashSet<>(prefs.getStringSet(url.host(), Collections.<String>emptySet()));
         for (Cookie c : cookies) {
-            kept.removeIf(s -> s.startsWith(c.name() + "="));
+            for (Iterator<String> it = kept.iterator(); it.hasNext(); ) if (it.next().startsWith(c.name() + "=")) it.remove();
             if (c.expiresAt() > System.currentTimeMillis()) kept.add(c.toString());
         }
         prefs.edit().putStringSet(url.host(), kept).apply();
