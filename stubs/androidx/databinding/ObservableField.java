@@ -1,0 +1,22 @@
+// Stands in for androidx.databinding.ObservableField (data binding runtime, not served): a value that tells its
+// callbacks (field id 0) when set to a different object.
+package androidx.databinding;
+
+public class ObservableField<T> extends BaseObservable {
+    private T mValue;
+
+    public ObservableField(T value) {
+        mValue = value;
+    }
+
+    public T get() {
+        return mValue;
+    }
+
+    public void set(T value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}
