@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fenmetia.jozen.thenewdemo.R;
 
@@ -15,7 +16,8 @@ public class ActivitySensorSettingBindingImpl extends ActivitySensorSettingBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // No view carries an expression: slot 0 is the root, the rest are found by id.
+        // Slot 0 is the root (tagged); the layout tags no other view, so the rest, tv_device_name
+        // included, are found by id.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tl_title, 1);
         sViewsWithIds.put(R.id.imageView8, 2);
@@ -75,8 +77,12 @@ public class ActivitySensorSettingBindingImpl extends ActivitySensorSettingBindi
 
     @Override
     public void setModel(@Nullable com.fenmetia.jozen.thenewdemo.model.SensorSettingModel Model) {
-        // No expression reads model, so setting it rebinds nothing.
         this.mModel = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -91,7 +97,17 @@ public class ActivitySensorSettingBindingImpl extends ActivitySensorSettingBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
+        com.fenmetia.jozen.thenewdemo.model.SensorSettingModel model = mModel;
+        java.lang.String modelDeviceName = null;
+
+        // 0x3 = model | null. With no model the device name is cleared.
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (model != null) {
+                    // read model.deviceName
+                    modelDeviceName = model.getDeviceName();
+                }
+                TextViewBindingAdapter.setText(this.tvDeviceName, modelDeviceName);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
