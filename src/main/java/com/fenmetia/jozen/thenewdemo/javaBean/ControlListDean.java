@@ -1,0 +1,4 @@
+package com.fenmetia.jozen.thenewdemo.javaBean;
+
+public class ControlListDean extends BaseBean {
+}

@@ -1,0 +1,9 @@
+package com.fenmetia.jozen.thenewdemo.javaBean;
+
+public class RemoveSensorBean extends BaseBean {
+    private RemoveSensorBean data;
+
+    public RemoveSensorBean getData() {
+        return data;
+    }
+}
