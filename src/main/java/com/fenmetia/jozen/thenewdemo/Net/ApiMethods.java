@@ -4,7 +4,7 @@ import com.fenmetia.jozen.thenewdemo.Config.IntentKey;
 import com.fenmetia.jozen.thenewdemo.Utils.OkhttpUtil;
 import com.fenmetia.jozen.thenewdemo.javaBean.AddContactsBean;
 import com.fenmetia.jozen.thenewdemo.javaBean.BaseBean;
-import com.fenmetia.jozen.thenewdemo.javaBean.BindDeviceBean;
+import com.fenmetia.jozen.thenewdemo.javaBean.PostBindVideoBean;
 import com.fenmetia.jozen.thenewdemo.javaBean.ChangeChannelStatusBean;
 import com.fenmetia.jozen.thenewdemo.javaBean.ChangeContactBean;
 import com.fenmetia.jozen.thenewdemo.javaBean.ChangeDeviceConfigBean;
@@ -188,7 +188,7 @@ public class ApiMethods {
     /***
      * 绑定视频设备
      */
-    public static void postBindVideo(Observer<BindDeviceBean> subscriber, Map<String, String> bodyParam) {
+    public static void postBindVideo(Observer<PostBindVideoBean> subscriber, Map<String, String> bodyParam) {
         ApiSubscribe(ApiStrategy.getApiService().postBindVideo(OkhttpUtil.generateRequestBody(bodyParam)), subscriber);
     }
 
