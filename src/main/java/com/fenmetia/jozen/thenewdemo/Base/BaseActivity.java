@@ -337,6 +337,10 @@ public class BaseActivity extends AppCompatActivity {
         return SharedPreferenceUtil.getInstance().getString("token", this) == null ? "" : SharedPreferenceUtil.getInstance().getString("token", this);
     }
 
+    public String getUser() {
+        return getUser_2();
+    }
+
     /**
      * 获取登录的号码
      *
