@@ -74,13 +74,13 @@ public abstract class MonthView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rows() * mItemHeight);
+        mItemWidth = getMeasuredWidth() / 7;
+        Paint.FontMetrics m = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - m.descent + (m.descent - m.ascent) / 2;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        mItemWidth = getWidth() / 7;
-        Paint.FontMetrics m = mCurMonthTextPaint.getFontMetrics();
-        mTextBaseLine = mItemHeight / 2f - m.descent + (m.descent - m.ascent) / 2;
         onPreviewHook();
         int first = firstRow() * 7;
         for (int i = first; i < first + rows() * 7; i++) {
