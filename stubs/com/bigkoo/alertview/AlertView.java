@@ -43,7 +43,8 @@ public class AlertView {
         content.setOrientation(LinearLayout.VERTICAL);
         for (View v : extViews) content.addView(v);
         LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(params.style == Style.Alert && params.items.size() <= 2 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        boolean row = params.style == Style.Alert && params.items.size() <= 2;
+        buttons.setOrientation(row ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         for (int i = 0; i < params.items.size(); i++) {
             final int position = i;
             Button button = new Button(context);
@@ -55,7 +56,8 @@ public class AlertView {
                     dismiss();
                 }
             });
-            buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            buttons.addView(button, row ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1)
+                    : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         content.addView(buttons);
         dialog = new AlertDialog.Builder(context).setTitle(params.title).setMessage(params.message)
