@@ -337,10 +337,6 @@ public class BaseActivity extends AppCompatActivity {
         return SharedPreferenceUtil.getInstance().getString("token", this) == null ? "" : SharedPreferenceUtil.getInstance().getString("token", this);
     }
 
-    public String getUser() {
-        return getUser_2();
-    }
-
     /**
      * 获取登录的号码
      *

@@ -322,7 +322,7 @@ public class ApiMethods {
     /**
      * 添加联系人
      */
-    public static void postAddContact(Observer<AddContactsBean> subscriber, Map<String, String> bodyParam) {
+    public static void postAddContact(Observer<? super AddContactsBean> subscriber, Map<String, String> bodyParam) {
         // All the contact calls (add, get, change, delete, sort) use the map-to-body path. Each
         // returns its own result class.
         ApiSubscribe(ApiStrategy.getApiService().postAddContact(OkhttpUtil.generateRequestBody(bodyParam)), subscriber);
@@ -331,28 +331,28 @@ public class ApiMethods {
     /**
      * 获取联系人
      */
-    public static void postGetContact(Observer<GetContactsBean> subscriber, Map<String, String> bodyParam) {
+    public static void postGetContact(Observer<? super GetContactsBean> subscriber, Map<String, String> bodyParam) {
         ApiSubscribe(ApiStrategy.getApiService().postGetContact(OkhttpUtil.generateRequestBody(bodyParam)), subscriber);
     }
 
     /**
      * 改变联系人信息
      */
-    public static void postChangeContact(Observer<ChangeContactBean> subscriber, Map<String, String> bodyParam) {
+    public static void postChangeContact(Observer<? super ChangeContactBean> subscriber, Map<String, String> bodyParam) {
         ApiSubscribe(ApiStrategy.getApiService().postChangeContact(OkhttpUtil.generateRequestBody(bodyParam)), subscriber);
     }
 
     /**
      * 删除联系人
      */
-    public static void postDeleteContact(Observer<DeleteContactBean> subscriber, Map<String, String> bodyParam) {
+    public static void postDeleteContact(Observer<? super DeleteContactBean> subscriber, Map<String, String> bodyParam) {
         ApiSubscribe(ApiStrategy.getApiService().postDeleteContact(OkhttpUtil.generateRequestBody(bodyParam)), subscriber);
     }
 
     /**
      * 排序联系人
      */
-    public static void postSortContact(Observer<SortContactBean> subscriber, Map<String, String> bodyParam) {
+    public static void postSortContact(Observer<? super SortContactBean> subscriber, Map<String, String> bodyParam) {
         ApiSubscribe(ApiStrategy.getApiService().postSortContact(OkhttpUtil.generateRequestBody(bodyParam)), subscriber);
     }
 

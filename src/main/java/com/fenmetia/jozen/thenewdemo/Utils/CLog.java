@@ -21,4 +21,8 @@ public class CLog {
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    public static void log(String tag, String msg, int level) {
+        Log.println(level, tag, String.valueOf(msg));
+    }
 }

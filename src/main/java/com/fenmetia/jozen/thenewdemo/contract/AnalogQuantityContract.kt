@@ -29,8 +29,8 @@ interface AnalogQuantityContract {
 
     interface View<T> : BaseView<Presenter> {
 
-        fun getCurrentDataSucceed(dataDetailBean: DataDetailBean?)
-        fun getAnalogQuantityDataSucceed(analogQuantityBean: AnalogQuantityBean?)
+        fun getCurrentDataSucceed(dataDetailBean: DataDetailBean)
+        fun getAnalogQuantityDataSucceed(analogQuantityBean: AnalogQuantityBean)
         /**
          * One failed callback serves both requests.
          */

@@ -21,7 +21,7 @@ interface DataDetailContract {
         /**
          * The bean is nullable, so succeed can arrive without data and the View must handle null.
          */
-        fun succeed(dataDetailBean: DataDetailBean?)
+        fun succeed(dataDetailBean: DataDetailBean)
         fun failed(obj: Any)
 
     }

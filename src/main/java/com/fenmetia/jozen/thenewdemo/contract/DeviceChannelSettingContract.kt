@@ -51,8 +51,8 @@ interface DeviceChannelSettingContract {
          * Only disableDevice and getDeviceData return data; the other calls report success with no
          * payload.
          */
-        fun disableDeviceSucceed(noteValueDisableBean: NoteValueDisableBean?)
-        fun getDeviceDataSucceed(deviceDataBean: DeviceDataBean?)
+        fun disableDeviceSucceed(noteValueDisableBean: NoteValueDisableBean)
+        fun getDeviceDataSucceed(deviceDataBean: DeviceDataBean)
         fun failed(obj: Any)
     }
 }

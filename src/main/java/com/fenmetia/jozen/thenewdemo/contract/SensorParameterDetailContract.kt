@@ -22,7 +22,7 @@ interface SensorParameterDetailContract {
          * The list may be null as well as empty, and it is mutable, so the View can change what it
          * receives.
          */
-        fun succeed(data: MutableList<SensorParameterDetailDataBeanData>?)
+        fun succeed(data: List<SensorParameterDetailDataBeanData>)
         fun failed(obj: Any)
 
     }

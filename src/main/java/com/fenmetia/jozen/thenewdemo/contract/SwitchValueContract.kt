@@ -23,7 +23,7 @@ interface SwitchValueContract {
 
     interface View<T> : BaseView<Presenter> {
 
-        fun getSwitchValueDataSucceed(switchValueBean: SwitchValueBean?)
+        fun getSwitchValueDataSucceed(switchValueBean: SwitchValueBean)
         fun failed(obj: Any)
 
     }

@@ -29,7 +29,7 @@ class AboutPresenter(
 
         // The version is sent with a "v" prefix, so code 12 goes as "v12". The request runs on the
         // io scheduler and results arrive on the main thread, where the view is used.
-        apiService?.getVersionInfo(IntentKey.checkVersionInfoUrl,"v$currentVersionCode",update)
+        apiService?.getVersionInfo(IntentKey.getCheckVersionInfoUrl(),"v$currentVersionCode",update)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object :BaseObserver<AboutBean>(){

@@ -22,7 +22,7 @@ public class TouchToControlVideoImageView extends AppCompatImageView {
         this(context, attrs, 0);
     }
 
-    private ITouchCallback iTouchCallback;
+    public ITouchCallback iTouchCallback;
 
     public TouchToControlVideoImageView setiTouchCallback(ITouchCallback iTouchCallback) {
         this.iTouchCallback = iTouchCallback;

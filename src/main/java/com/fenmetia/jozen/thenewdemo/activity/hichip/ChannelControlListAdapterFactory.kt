@@ -23,7 +23,7 @@ internal class ChannelControlListAdapterFactory(private val activity: VideoByHiC
                     .`as`(RxLifecycleUtil.bindLifecycle(activity.activity))
                     .subscribe(Consumer { changeChannelStatusBean ->
                         if (changeChannelStatusBean.status == 0) {
-                            channelBean.loading = true
+                            channelBean.setLoading(true)
                             // Flips the value between 0 and 1; any nonzero value becomes 0.
                             if (channelBean.curIntValue == 0) {
                                 channelBean.curIntValue = 1
@@ -34,13 +34,13 @@ internal class ChannelControlListAdapterFactory(private val activity: VideoByHiC
                         } else {
                             // A nonzero status keeps curIntValue unchanged and shows the server's
                             // message.
-                            channelBean.loading = false
+                            channelBean.setLoading(false)
                             ToastUtil.showToast(changeChannelStatusBean.msg)
                         }
                     }, Consumer { throwable ->
                         throwable.printStackTrace()
                         // Clearing loading here is followed by a redraw so the row updates.
-                        channelBean.loading = false
+                        channelBean.setLoading(false)
                         adapter.notifyDataSetChanged()
                         ToastUtil.showToast("控制失败，请重试")
                     })
