@@ -37,7 +37,7 @@ public class VideoWithChannelActivityHandler extends Handler {
                     Bitmap bitmap = ((HaiKangVideo) activity.videoObjects.get(currentPosition)).getEzPlayer().capturePicture();
                     if (bitmap != null) {
                         try {
-                            BitmapUtil.saveBitmap(activity.getApplicationContext(), bitmap, activity.videoBeans.get(currentPosition).getSerialno());
+                            BitmapUtil.saveBitmap(activity.getApplicationContext(), bitmap, ((VideoBean) activity.videoBeans.get(currentPosition)).getSerialno());
                         } catch (Exception e) {
                             CLog.e("save picture", e.getMessage());
                         }
@@ -45,7 +45,7 @@ public class VideoWithChannelActivityHandler extends Handler {
                     activity.videoListAdapter.notifyDataSetChanged();
                 }
                 // Device info is requested even when no player object exists at this position.
-                activity.presenter.getDeviceInfo(activity.videoBeans.get(currentPosition).getSerialno());
+                activity.presenter.getDeviceInfo(((VideoBean) activity.videoBeans.get(currentPosition)).getSerialno());
                 if (activity.videoObjects.get(activity.currentPosition) != null) {
                     HaiKangVideo haiKangVideo = (HaiKangVideo) activity.videoObjects.get(activity.currentPosition);
                     activity.vv_this_activity.sv_surface.setScale();
