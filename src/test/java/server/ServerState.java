@@ -9,4 +9,13 @@ public final class ServerState {
             s.st.users.get(phone).serviceEnd = end;
         }
     }
+
+    /** A token for the user, as a login would give. */
+    public static String token(FarmServer s, String phone) {
+        synchronized (s.st) {
+            String t = s.newToken();
+            s.st.users.get(phone).tokens.add(t);
+            return t;
+        }
+    }
 }

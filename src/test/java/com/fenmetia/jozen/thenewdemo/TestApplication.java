@@ -1,0 +1,25 @@
+package com.fenmetia.jozen.thenewdemo;
+
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app as it starts (MyApplication.onCreate runs whole). Robolectric makes a new app for each
+ * test in one process: the default EventBus and the leak watcher that the app installs once per
+ * process are cleared first, and onTerminate, which a device never calls but Robolectric calls after each test, does
+ * not end the test JVM.
+ */
+public class TestApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        LeakCanaryInternals.installedRefWatcher = null;
+        super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+    }
+}
