@@ -184,7 +184,6 @@ public class DeviceCharge {
         }
     }
     public void init(){
-        // month is set first from getNormalMonth and does not depend on the limit computed below.
         setMonth(getNormalMonth());
         int limit=DateUtils.days(getUseEndTime(),getToday());
         // Both branches give days+1 for any non-negative result, for example 5 gives 6 and 0 gives
@@ -196,5 +195,6 @@ public class DeviceCharge {
         }else{
             setLimit(1);
         }
+        if (month < getLimit()) setMonth(getLimit());
     }
 }
