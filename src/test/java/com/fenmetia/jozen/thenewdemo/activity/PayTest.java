@@ -140,6 +140,16 @@ public class PayTest {
     }
 
     @Test
+    public void monthsCannotGoBelowTheOverdueSpan() {
+        ServerState.hostEnd(server(), PHONE, "000100000002", LocalDate.now().minusMonths(4).minusDays(1));
+        openCharge();
+        int i = row(OVERDUE);
+        assertEquals("共计：¥60", total());
+        rowView(i).findViewById(R.id.minus).performClick();
+        assertEquals("5个月", ((TextView) rowView(i).findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
     public void feeNoticeShowsEachStartUntilCancelledAndConfirmOpensCharge() {
         sp.putBoolean("SHOW_PAY_NOTICE", false, app);
         sp.putString("DEVICE_EXPIRED", "", x.app());
