@@ -32,6 +32,7 @@ import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 import com.fenmetia.jozen.thenewdemo.activity.NotifyActivity;
 import com.fenmetia.jozen.thenewdemo.javaBean.MQTTJsonBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -253,14 +254,18 @@ public class MQTTService extends Service {
 
 
     /**
-     * The payload must be JSON with a msgtype field. Invalid JSON makes Gson throw, and a null
-     * msgtype makes the String switch throw NullPointerException. Either exception leaves through
-     * messageArrived.
+     * The payload must be JSON with a msgtype field. Anything else is skipped (an exception leaving
+     * messageArrived would drop the connection, and the unacknowledged message would come back).
      */
     private void showData(String topic, MqttMessage message) {
         String messageArrived = new String(message.getPayload());
-        MQTTJsonBean mqttJsonBeanBean = new Gson().fromJson(messageArrived, MQTTJsonBean.class);
-        String msgType = mqttJsonBeanBean.getMsgtype();
+        MQTTJsonBean mqttJsonBeanBean;
+        try {
+            mqttJsonBeanBean = new Gson().fromJson(messageArrived, MQTTJsonBean.class);
+        } catch (JsonSyntaxException e) {
+            return;
+        }
+        String msgType = String.valueOf(mqttJsonBeanBean.getMsgtype());
         CLog.e(getClass().getName(), "获取MQTT的数据刷新：" + message.toString());
         switch (msgType) {
             case "DataEvent":
