@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmetia.jozen.thenewdemo.AppTestSupport;
+import com.fenmetia.jozen.thenewdemo.Event.RefreshChannel;
 import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 import com.fenmetia.jozen.thenewdemo.Utils.ShowEventDialog;
@@ -29,6 +30,8 @@ import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,13 +138,30 @@ public class MqttPushTest {
     }
 
     @Test
-    public void warnWithoutAlarmWordIsNotCountedAndDataEventNotifiesNothing() throws Exception {
+    public void warnWithoutAlarmWordIsNotCountedAndDataEventOnlyRefreshes() throws Exception {
+        EventBus.getDefault().register(refreshes);
         push(PHONE, "{\"msgtype\":\"DataEvent\",\"content\":\"x\"}");
+        AppTestSupport.waitFor(() -> refreshes.count == 1);
+        assertEquals(1, refreshes.count);
         push(PHONE, "{\"msgtype\":\"WarnEvent\",\"content\":\"设备离线\"}");
         assertEquals("设备离线", waitNote("设备离线"));
         assertEquals(0, unread());
         assertEquals(1, notes.getAllNotifications().stream().filter(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT) != null).count());
+        AppTestSupport.waitFor(() -> refreshes.count == 2);
+        assertEquals(2, refreshes.count);
+        EventBus.getDefault().unregister(refreshes);
     }
+
+    public static class Refreshes {
+        int count;
+
+        @Subscribe
+        public void onEvent(RefreshChannel e) {
+            count++;
+        }
+    }
+
+    private final Refreshes refreshes = new Refreshes();
 
     @Test
     public void notifyListShowsAlarmsAndClearsCount() throws Exception {
