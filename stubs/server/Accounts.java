@@ -148,7 +148,7 @@ final class Accounts {
             return null;
         });
         s.route("feedback/save", XU, r -> {
-            s.auth(r);
+            s.user(r.need("userId")); // the app sends no token here
             st.feedback.add(r.need("content"));
             return m();
         });
