@@ -18,4 +18,44 @@ public final class ServerState {
             return t;
         }
     }
+
+    /** The live task lines of a host, by idRtDevice. */
+    public static java.util.List<String> tasks(FarmServer s, String hostId) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get("13800000000").hosts) if (h.id.equals(hostId)) return h.tasks;
+            return null;
+        }
+    }
+
+    /** A channel's stored settings, as "desc type power backup[ids] leak disabled fault". */
+    public static String channel(FarmServer s, String id) {
+        synchronized (s.st) {
+            State.Node n = (State.Node) Devices.node(s.st.users.get("13800000000"), id)[1];
+            return n.desc + " " + n.aeratorType + " " + n.power + " " + n.openBackup + n.backups + " " + n.motorleak + " " + n.disabled + " " + n.fault + " " + n.ival;
+        }
+    }
+
+    public static void fault(FarmServer s, String id, int fault, String desc) {
+        synchronized (s.st) {
+            State.Node n = (State.Node) Devices.node(s.st.users.get("13800000000"), id)[1];
+            n.fault = fault;
+            n.faultDesc = desc;
+        }
+    }
+
+    /** An output switched on or off as another client or the host itself would. */
+    public static void power(FarmServer s, String id, int on) {
+        synchronized (s.st) {
+            ((State.Node) Devices.node(s.st.users.get("13800000000"), id)[1]).set(on, System.currentTimeMillis());
+        }
+    }
+
+    /** How many control-log lines end with the text. */
+    public static int logged(FarmServer s, String end) {
+        synchronized (s.st) {
+            int n = 0;
+            for (State.Log g : s.st.users.get("13800000000").history) if (g.content.endsWith(end)) n++;
+            return n;
+        }
+    }
 }

@@ -43,8 +43,8 @@ class DeviceChannelSettingActivity : BaseActivity(), DeviceChannelSettingContrac
     private var backDeviceName = ""
     private var idNodeValueString = ""
     /**
-     * Keys are indexes into deviceControlList after the current line is removed, so they only
-     * match that filtered list. TreeMap keeps the keys ascending, so ids and names are rebuilt in
+     * Keys are 1-based rows of deviceControlList after the current line is removed, as the
+     * chooser numbers them. TreeMap keeps the keys ascending, so ids and names are rebuilt in
      * list order.
      */
     private var lineCheckedMap: MutableMap<Int, Boolean> = TreeMap<Int, Boolean>()
@@ -194,6 +194,7 @@ class DeviceChannelSettingActivity : BaseActivity(), DeviceChannelSettingContrac
             bundle.putString("type", "route")
             bundle.putSerializable("deviceControlList", deviceControlList)
             bundle.putBoolean("is_limit",true)
+            for (i in 1..deviceControlList.size) if (!lineCheckedMap.containsKey(i)) lineCheckedMap[i] = false
             // The checked map is passed as a JSON string, not as a Map.
             bundle.putSerializable("checkedMap", Gson().toJson(lineCheckedMap))
             intent.putExtras(bundle)
@@ -353,7 +354,7 @@ class DeviceChannelSettingActivity : BaseActivity(), DeviceChannelSettingContrac
                     if (control.idRtNodeValue==it[i]){
                         backDeviceName = 
                         if (i==0){control.description}else{backDeviceName+"、"+control.description}
-                        lineCheckedMap[deviceControlList.indexOf(control)] = true
+                        lineCheckedMap[deviceControlList.indexOf(control) + 1] = true
                     }
                 }
                 // Every saved id goes into idNodeValueString, even one with no match in
@@ -414,13 +415,12 @@ class DeviceChannelSettingActivity : BaseActivity(), DeviceChannelSettingContrac
             backDeviceName = ""
             // The incoming JSON has the same shape as the checkedMap extra sent to
             // ChooseControlDetailActivity.
-            val newMap = Gson().fromJson(msg.content, lineCheckedMap.javaClass) as TreeMap<Int, Boolean>
+            val newMap = Gson().fromJson<TreeMap<Int, Boolean>>(msg.content, object : com.google.gson.reflect.TypeToken<TreeMap<Int, Boolean>>() {}.type)
             for ((k,v) in newMap){
                 if (v){
-                    // k is an index into the filtered deviceControlList, the same index used when
-                    // the map was built.
-                    idNodeValueString += "," + deviceControlList[k].idRtNodeValue
-                    backDeviceName += "、" + deviceControlList[k].description
+                    // k is a 1-based row of the filtered deviceControlList, as when the map was built.
+                    idNodeValueString += "," + deviceControlList[k - 1].idRtNodeValue
+                    backDeviceName += "、" + deviceControlList[k - 1].description
                 }
             }
             //去掉开头的分隔符

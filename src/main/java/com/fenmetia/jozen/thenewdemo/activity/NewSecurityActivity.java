@@ -54,6 +54,7 @@ public class NewSecurityActivity extends BaseActivity implements View.OnClickLis
         tvSecurityTime = (TextView) findViewById(R.id.tv_security_time);
         securityTimePicker = (MyTimePicker) findViewById(R.id.security_timepicker);
         llSecurityTimeGroup = (LinearLayout) findViewById(R.id.ll_security_time_group);
+        itemDevice = (ControlItemView) findViewById(R.id.item_device);
 
         itemDevice.setOnClickListener(this);
         tvRight.setOnClickListener(this);

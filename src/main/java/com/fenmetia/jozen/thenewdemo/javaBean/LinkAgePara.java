@@ -59,7 +59,8 @@ public class LinkAgePara {
         return out;
     }
     public boolean isValid(){
-        if(CompareUtil.isEmptySpace(out)){
+        // A security window (EnDefence) has no outputs.
+        if(CompareUtil.isEmptySpace(out) && !"EnDefence".equals(type)){
             return false;
         }
         if(CompareUtil.isEmptySpace(start)){
