@@ -110,7 +110,11 @@ public class LinkageTest {
         t.findViewById(R.id.tv_right).performClick();
         assertEquals(4, count(l, R.id.rcv_devlink));
         save(l, "CtrlTime=15:00,16:00,<2,3>");
-        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // read back: the editor opened from the first row shows its window
+        row(l, R.id.rcv_devlink, 0).performClick();
+        NewTimeControlActivity e = Robolectric.buildActivity(NewTimeControlActivity.class, next()).setup().get();
+        com.fenmetia.jozen.thenewdemo.theUi.MyTimePicker p = e.findViewById(R.id.timepicker);
+        assertEquals("06:00-08:00", p.getStartTime() + "-" + p.getEndTIme());
     }
 
     @Test
