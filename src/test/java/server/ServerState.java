@@ -19,6 +19,81 @@ public final class ServerState {
         }
     }
 
+    public static String password(FarmServer s, String phone) {
+        synchronized (s.st) {
+            return s.st.users.get(phone).password;
+        }
+    }
+
+    public static void password(FarmServer s, String phone, String password) {
+        synchronized (s.st) {
+            s.st.users.get(phone).password = password;
+        }
+    }
+
+    /** The user's alarm contacts as "phone:type". */
+    public static java.util.List<String> contacts(FarmServer s, String phone) {
+        synchronized (s.st) {
+            java.util.List<String> l = new java.util.ArrayList<>();
+            for (String[] c : s.st.users.get(phone).contacts) l.add(c[0] + ":" + c[1]);
+            return l;
+        }
+    }
+
+    /** Puts back contacts given as "phone:type". */
+    public static void contacts(FarmServer s, String phone, java.util.List<String> l) {
+        synchronized (s.st) {
+            s.st.users.get(phone).contacts.clear();
+            for (String c : l) s.st.users.get(phone).contacts.add(c.split(":"));
+        }
+    }
+
+    public static java.util.List<String> feedback(FarmServer s) {
+        synchronized (s.st) {
+            return new java.util.ArrayList<>(s.st.feedback);
+        }
+    }
+
+    /** The live task lines of a host, by idRtDevice. */
+    public static java.util.List<String> tasks(FarmServer s, String hostId) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get("13800000000").hosts) if (h.id.equals(hostId)) return h.tasks;
+            return null;
+        }
+    }
+
+    /** A channel's stored settings, as "desc type power backup[ids] leak disabled fault". */
+    public static String channel(FarmServer s, String id) {
+        synchronized (s.st) {
+            State.Node n = (State.Node) Devices.node(s.st.users.get("13800000000"), id)[1];
+            return n.desc + " " + n.aeratorType + " " + n.power + " " + n.openBackup + n.backups + " " + n.motorleak + " " + n.disabled + " " + n.fault + " " + n.ival;
+        }
+    }
+
+    public static void fault(FarmServer s, String id, int fault, String desc) {
+        synchronized (s.st) {
+            State.Node n = (State.Node) Devices.node(s.st.users.get("13800000000"), id)[1];
+            n.fault = fault;
+            n.faultDesc = desc;
+        }
+    }
+
+    /** An output switched on or off as another client or the host itself would. */
+    public static void power(FarmServer s, String id, int on) {
+        synchronized (s.st) {
+            ((State.Node) Devices.node(s.st.users.get("13800000000"), id)[1]).set(on, System.currentTimeMillis());
+        }
+    }
+
+    /** How many control-log lines end with the text. */
+    public static int logged(FarmServer s, String end) {
+        synchronized (s.st) {
+            int n = 0;
+            for (State.Log g : s.st.users.get("13800000000").history) if (g.content.endsWith(end)) n++;
+            return n;
+        }
+    }
+
     /** Sets a host's paid-until date (undoes a test's paid order). */
     public static void hostEnd(FarmServer s, String phone, String serial, LocalDate end) {
         synchronized (s.st) {
