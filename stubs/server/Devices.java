@@ -73,10 +73,10 @@ final class Devices {
         return n;
     }
 
-    /** "host", "sensor" (12 hex digits, the first four above 0x1000) or "camera". */
+    /** "host", "sensor" (12 hex digits, the first four read as hex above 1000) or "camera". */
     static String kind(String sn) {
         if (!sn.matches("[0-9A-Fa-f]{12}")) return "camera";
-        return Integer.parseInt(sn.substring(0, 4), 16) > 0x1000 ? "sensor" : "host";
+        return Integer.parseInt(sn.substring(0, 4), 16) > 1000 ? "sensor" : "host";
     }
 
     static boolean bound(State st, String sn) {
@@ -183,7 +183,7 @@ final class Devices {
         for (Camera c : h.cams) cams.add(m("serialno", c.serial, "description", c.desc, "key", c.key, "account", c.account, "password", c.password));
         return m("idRtDevice", h.id, "linkCut", h.linkCut, "chnlActive", 1, "disabled", 0, "serialNo", h.serial,
                 "ipAddr", null, "username", u.phone, "defDesc", h.desc, "location", null, "actConfig", tasks,
-                "actConfigNew", tasks, "bindtime", h.bindtime, "vedio", Json.write(cams), "devtype", h.devtype,
+                "actConfigNew", tasks, "bindtime", h.bindtime, "vedio", cams.isEmpty() ? "" : Json.write(cams), "devtype", h.devtype,
                 "rtnodevalue", Json.write(nodesJson(h)), "gnss", null);
     }
 
@@ -337,7 +337,7 @@ final class Devices {
         s.route("device/createVM", RETRO, r -> {
             User u = s.auth(r);
             if (!u.hosts.isEmpty()) throw new Fail("已有主机，无需创建演示主机");
-            Host h = newHost(s, "0FFF" + u.phone.substring(u.phone.length() - 8), "演示主机", LocalDate.now().plusYears(1));
+            Host h = newHost(s, "03E8" + u.phone.substring(u.phone.length() - 8), "演示主机", LocalDate.now().plusYears(1));
             h.nodes.add(State.node(h.serial, "01", 47, 1, "溶解氧", 6.5, 0, h.bindtime));
             h.nodes.add(State.node(h.serial, "01", 45, 2, "水温", 25.0, 0, h.bindtime));
             u.hosts.add(h);

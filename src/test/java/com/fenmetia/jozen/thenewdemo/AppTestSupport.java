@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.FarmServer;
 import server.ServerState;
@@ -44,5 +49,24 @@ public final class AppTestSupport {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Row i of a list, laid out as on a phone screen. */
+    public static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** The first view under root that matches. */
+    public static View find(View root, Predicate<View> p) {
+        if (p.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), p);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 }
