@@ -51,6 +51,14 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles about a second, for answers a test expects not to change anything. */
+    public static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
     /** Row i of a list, laid out as on a phone screen. */
     public static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
