@@ -7,7 +7,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app as it starts (MyApplication.onCreate runs whole). Robolectric makes a new app for each
- * test in one process: the default EventBus and the leak watcher that the app installs once per
+ * test in one process: the default EventBus, xutils' app and the leak watcher that the app installs once per
  * process are cleared first, and onTerminate, which a device never calls but Robolectric calls after each test, does
  * not end the test JVM.
  */
@@ -16,6 +16,7 @@ public class TestApplication extends MyApplication {
     public void onCreate() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         LeakCanaryInternals.installedRefWatcher = null;
+        ReflectionHelpers.setStaticField(org.xutils.x.Ext.class, "app", null); // xutils keeps its first app
         super.onCreate();
     }
 

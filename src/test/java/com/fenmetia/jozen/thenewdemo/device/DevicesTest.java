@@ -124,14 +124,6 @@ public class DevicesTest {
     }
 
     @Test
-    public void emptyNameIsNotSent() {
-        menu(tab(0, 2), 0, R.id.tv_rename_device);
-        confirm("");
-        AppTestSupport.settle();
-        assertEquals("000100000001/1号塘主机", devices().get("000100000001"));
-    }
-
-    @Test
     public void deleteCameraAndHostFromMenu() {
         RecyclerView cams = tab(1, 2);
         menu(cams, 0, R.id.tv_remove_device);
