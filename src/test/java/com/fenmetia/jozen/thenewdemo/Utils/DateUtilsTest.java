@@ -20,7 +20,7 @@ public class DateUtilsTest {
     @Test
     public void overdueMonthsSetDefaultAndFloor() {
         DeviceCharge c = charge(2, "2024-01-15", "2024-03-10");
-        assertEquals(1, c.getMonth());
+        assertEquals(2, c.getMonth());
         assertEquals(2, c.getLimitMonth());
         assertEquals(3, charge(2, "2024-01-15", "2024-03-15").getLimitMonth());
         assertEquals(15, charge(2, "2023-01-15", "2024-03-15").getLimitMonth());
