@@ -558,7 +558,7 @@ final class Devices {
         // ------------------------------------------------------------ cameras
         s.route("Api/getvideoinfo", RETRO, r -> {
             if ("1".equals(r.get("mark"))) st.ezToken = "ez-at-" + s.nextId();
-            return m("token", st.ezToken, "appkey", st.ezAppKey);
+            return m("token", rc4Hex(st.ezToken), "appkey", rc4Hex(st.ezAppKey));
         });
         s.route("device/getVideoInfo", RETRO, r -> {
             Host h = camHost(s.auth(r), r.need("serialno"));
@@ -607,5 +607,19 @@ final class Devices {
     static Camera anyCam(State st, String sn) {
         for (User u : st.users.values()) for (Host h : u.hosts) for (Camera c : h.cams) if (c.serial.equals(sn)) return c;
         throw new Fail("摄像头不存在");
+    }
+
+    /** The camera token and app key travel as hex of their RC4 bytes under the key the app decrypts them with. */
+    static String rc4Hex(String text) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RC4");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    "ENCRYPT_KEY_PLACEHOLDER".getBytes(java.nio.charset.StandardCharsets.UTF_8), "RC4"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : c.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
