@@ -162,4 +162,18 @@ public final class ServerState {
             for (State.Host h : s.st.users.get(phone).hosts) h.linkCut = 0;
         }
     }
+
+    /** A camera's preset points and TF card state ("0" normal, "1" abnormal, "2" unformatted). */
+    public static String camera(FarmServer s, String serial) {
+        synchronized (s.st) {
+            State.Camera c = Devices.anyCam(s.st, serial);
+            return c.presets + " " + c.disk;
+        }
+    }
+
+    public static void disk(FarmServer s, String serial, String state) {
+        synchronized (s.st) {
+            Devices.anyCam(s.st, serial).disk = state;
+        }
+    }
 }

@@ -92,7 +92,7 @@ public class EZPlayer {
     /** A blank picture of the surface's size while something plays, else null. */
     public Bitmap capturePicture() {
         if (!realPlaying && playbackFile == null) return null;
-        Rect frame = surfaceHolder == null ? new Rect() : surfaceHolder.getSurfaceFrame();
+        Rect frame = surfaceHolder == null || surfaceHolder.getSurfaceFrame() == null ? new Rect() : surfaceHolder.getSurfaceFrame();
         return Bitmap.createBitmap(Math.max(1, frame.width()), Math.max(1, frame.height()), Bitmap.Config.ARGB_8888);
     }
 

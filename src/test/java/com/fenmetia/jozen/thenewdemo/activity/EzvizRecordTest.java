@@ -1,0 +1,134 @@
+package com.fenmetia.jozen.thenewdemo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmetia.jozen.thenewdemo.AppTestSupport;
+import com.fenmetia.jozen.thenewdemo.Net.ApiService;
+import com.fenmetia.jozen.thenewdemo.Net.ApiStrategy;
+import com.fenmetia.jozen.thenewdemo.R;
+import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.bean.EZDeviceInfo;
+import com.videogo.openapi.bean.EZDeviceRecordFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okio.Buffer;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import server.ServerState;
+
+/** EZVIZ camera D12345678 of host 000100000001: presets, card playback, TF card (jobs 49, 51, 52). */
+@RunWith(RobolectricTestRunner.class)
+public class EzvizRecordTest {
+    /** Requests the app sent to the camera maker's cloud, as "path body". */
+    static final List<String> cloud = new CopyOnWriteArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ServerState.reseed(AppTestSupport.server());
+        AppTestSupport.pointAppAtServer(app, true);
+        cloud.clear();
+        routeCloudToServer();
+    }
+
+    /** The app's fixed cloud address cannot be set: its service gets a client that sends those calls to the stand-in. */
+    static void routeCloudToServer() throws Exception {
+        HttpUrl local = HttpUrl.get("http://127.0.0.1:" + AppTestSupport.server().port() + "/");
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ch -> {
+            Request r = ch.request();
+            if (!r.url().host().equals("open.ys7.com")) return ch.proceed(r);
+            Buffer b = new Buffer();
+            r.body().writeTo(b);
+            cloud.add(r.url().encodedPath() + " " + b.readUtf8());
+            return ch.proceed(r.newBuilder().url(local.newBuilder().encodedPath(r.url().encodedPath()).build()).build());
+        }).build();
+        Field f = ApiStrategy.class.getDeclaredField("apiService");
+        f.setAccessible(true);
+        f.set(null, new Retrofit.Builder().baseUrl(ApiStrategy.baseUrl).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(ApiService.class));
+    }
+
+    private static EZDeviceRecordFile file(int daysAgo, int minute) {
+        Calendar a = Calendar.getInstance(), b;
+        a.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        a.set(Calendar.HOUR_OF_DAY, 10);
+        a.set(Calendar.MINUTE, minute);
+        b = (Calendar) a.clone();
+        b.add(Calendar.MINUTE, 10);
+        return new EZDeviceRecordFile(a, b);
+    }
+
+    /** The live screen as the home list opens it for the camera, once it plays. */
+    static VideoWithChannelActivity<?> live(Application app, String serial, String key) {
+        Intent i = new Intent(app, VideoWithChannelActivity.class).putExtra("device_sn", "000100000001")
+                .putExtra("device_name", "1号塘主机").putExtra("VIDEO_SN", serial)
+                .putExtra("video_list", "[{\"serialno\":\"" + serial + "\",\"key\":\"" + key + "\"}]");
+        return Robolectric.buildActivity(VideoWithChannelActivity.class, i).setup().get();
+    }
+
+    private VideoWithChannelActivity<?> ezviz() {
+        VideoWithChannelActivity<?> a = live(app, "D12345678", "ABCDEF");
+        AppTestSupport.waitFor(() -> a.vv_this_activity.canClickFullScreen);
+        return a;
+    }
+
+    private static int count(View root, int id) {
+        return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    private static String presets() {
+        return ServerState.camera(AppTestSupport.server(), "D12345678");
+    }
+
+    @Test
+    public void presetsListedAddedDeletedAndMovedTo() {
+        EZOpenSDK.setDevice(new EZDeviceInfo("D12345678", true, true, false), Arrays.asList());
+        VideoWithChannelActivity<?> a = ezviz();
+        AppTestSupport.waitFor(() -> a.vv_this_activity.cl_video_control.getVisibility() == View.VISIBLE);
+        a.vv_this_activity.cl_video_control.performClick();
+        AppTestSupport.waitFor(() -> count(a.vv_this_activity, R.id.rv_point) == 2);
+        a.findViewById(R.id.tv_add_point).performClick();
+        AppTestSupport.waitFor(() -> count(a.vv_this_activity, R.id.rv_point) == 3);
+        assertEquals("[1, 2, 3] 0", presets());
+
+        RecyclerView rv = a.findViewById(R.id.rv_point);
+        AppTestSupport.row(rv, 0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> count(a.vv_this_activity, R.id.rv_point) == 2);
+        assertEquals("[2, 3] 0", presets());
+
+        AppTestSupport.row(rv, 0).performClick();
+        AppTestSupport.waitFor(() -> !cloud.isEmpty());
+        assertTrue(cloud.get(0), cloud.get(0).startsWith("/api/lapp/device/preset/move "));
+        assertTrue(cloud.get(0), cloud.get(0).contains("deviceSerial=D12345678&channelNo=1&index=2"));
+    }
+}
