@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -130,5 +134,43 @@ public class EzvizRecordTest {
         AppTestSupport.waitFor(() -> !cloud.isEmpty());
         assertTrue(cloud.get(0), cloud.get(0).startsWith("/api/lapp/device/preset/move "));
         assertTrue(cloud.get(0), cloud.get(0).contains("deviceSerial=D12345678&channelNo=1&index=2"));
+    }
+    /** The live screen's history button opens the card's recordings. */
+    private VideoRecordActivity record() {
+        ezviz().vv_this_activity.cl_history.performClick();
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoRecordActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void cardRecordingsPlayForDateRangeWithSeekAndFullScreen() {
+        EZOpenSDK.setDevice(new EZDeviceInfo("D12345678", true, false, false), Arrays.asList(file(40, 0), file(2, 0), file(2, 10)));
+        VideoRecordActivity r = record();
+        AppTestSupport.waitFor(() -> count(r.getWindow().getDecorView(), R.id.rv_record) == 2);
+        assertEquals(2, count(r.getWindow().getDecorView(), R.id.rv_record));
+
+        r.findViewById(R.id.tv_start).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -45);
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        r.findViewById(R.id.tv_filter).performClick();
+        AppTestSupport.waitFor(() -> count(r.getWindow().getDecorView(), R.id.rv_record) == 3);
+        assertEquals(3, count(r.getWindow().getDecorView(), R.id.rv_record));
+
+        SeekBar bar = r.findViewById(R.id.seek_bar);
+        bar.setProgress(40);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        bar.setProgress(0);
+        AppTestSupport.waitFor(() -> bar.getProgress() == 40);
+        assertEquals(40, bar.getProgress());
+
+        r.findViewById(R.id.iv_src).performClick();
+        Intent full = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(RecordFullScreenActivity.class, full).setup();
+        AppTestSupport.settle();
+        assertEquals("播放成功", ShadowToast.getTextOfLatestToast());
     }
 }
