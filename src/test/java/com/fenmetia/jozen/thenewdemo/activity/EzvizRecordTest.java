@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,7 +110,7 @@ public class EzvizRecordTest {
         return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
     }
 
-    private static String presets() {
+    private static String camera() {
         return ServerState.camera(AppTestSupport.server(), "D12345678");
     }
 
@@ -122,13 +123,13 @@ public class EzvizRecordTest {
         AppTestSupport.waitFor(() -> count(a.vv_this_activity, R.id.rv_point) == 2);
         a.findViewById(R.id.tv_add_point).performClick();
         AppTestSupport.waitFor(() -> count(a.vv_this_activity, R.id.rv_point) == 3);
-        assertEquals("[1, 2, 3] 0", presets());
+        assertEquals("[1, 2, 3] 0", camera());
 
         RecyclerView rv = a.findViewById(R.id.rv_point);
         AppTestSupport.row(rv, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> count(a.vv_this_activity, R.id.rv_point) == 2);
-        assertEquals("[2, 3] 0", presets());
+        assertEquals("[2, 3] 0", camera());
 
         AppTestSupport.row(rv, 0).performClick();
         AppTestSupport.waitFor(() -> !cloud.isEmpty());
@@ -172,5 +173,19 @@ public class EzvizRecordTest {
         Robolectric.buildActivity(RecordFullScreenActivity.class, full).setup();
         AppTestSupport.settle();
         assertEquals("播放成功", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void noRecordingsCheckTheCardAndOfferToFormatIt() {
+        EZOpenSDK.setDevice(new EZDeviceInfo("D12345678", true, false, false), Arrays.asList(file(40, 0)));
+        ServerState.disk(AppTestSupport.server(), "D12345678", "2");
+        record();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否格式化TF卡", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> camera().endsWith(" 0"));
+        assertEquals("[1, 2] 0", camera());
+        assertTrue(cloud.get(0), cloud.get(0).startsWith("/api/lapp/device/status/get ") && cloud.get(0).contains("D12345678"));
+        assertTrue(cloud.get(1), cloud.get(1).startsWith("/api/lapp/building/device/storage/format "));
     }
 }
