@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.fenmetia.jozen.thenewdemo.AppTestSupport;
 import com.fenmetia.jozen.thenewdemo.Net.ApiService;
 import com.fenmetia.jozen.thenewdemo.Net.ApiStrategy;
 import com.fenmetia.jozen.thenewdemo.R;
+import com.fenmetia.jozen.thenewdemo.Utils.OkhttpUtil;
+import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
@@ -36,7 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
@@ -48,7 +53,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import server.ServerState;
 
-/** EZVIZ camera D12345678 of host 000100000001: presets, card playback, TF card (jobs 49, 51, 52). */
+/** Cameras of host 000100000001: EZVIZ D12345678's presets, card playback and TF card, a DaHua camera's live page (jobs 49, 51-53). */
 @RunWith(RobolectricTestRunner.class)
 public class EzvizRecordTest {
     /** Requests the app sent to the camera maker's cloud, as "path body". */
@@ -187,5 +192,26 @@ public class EzvizRecordTest {
         assertEquals("[1, 2] 0", camera());
         assertTrue(cloud.get(0), cloud.get(0).startsWith("/api/lapp/device/status/get ") && cloud.get(0).contains("D12345678"));
         assertTrue(cloud.get(1), cloud.get(1).startsWith("/api/lapp/building/device/storage/format "));
+    }
+    @Test
+    public void longSerialIsDaHuaAndPlaysItsHlsAddressInTheWebView() {
+        Map<String, String> bind = new HashMap<>();
+        bind.put("userId", AppTestSupport.PHONE);
+        bind.put("token", SharedPreferenceUtil.getInstance().getString("token", app));
+        bind.put("serialno", "000100000001");
+        bind.put("videoserialno", "4M01234567A");
+        bind.put("vfcode", "DH1234");
+        bind.put("videodesc", "大华摄像头");
+        bind.put("key", "");
+        assertEquals(0, ApiStrategy.getApiService().postBindVideo(OkhttpUtil.generateRequestBody(bind)).blockingFirst().getStatus());
+
+        VideoWithChannelActivity<?> a = live(app, "4M01234567A", "DH1234");
+        AppTestSupport.waitFor(() -> a.vv_this_activity.mX5WebView != null && page(a) != null);
+        assertTrue(page(a), page(a).contains("<video src='http://127.0.0.1:" + AppTestSupport.server().port() + "/live/4M01234567A/0.m3u8'"));
+    }
+
+    private static String page(VideoWithChannelActivity<?> a) {
+        WebView w = (WebView) AppTestSupport.find(a.vv_this_activity.mX5WebView, v -> v instanceof WebView);
+        return shadowOf(w).getLastLoadDataWithBaseURL() == null ? null : shadowOf(w).getLastLoadDataWithBaseURL().data;
     }
 }
