@@ -57,7 +57,7 @@ import server.ServerState;
 @RunWith(RobolectricTestRunner.class)
 public class EzvizRecordTest {
     /** Requests the app sent to the camera maker's cloud, as "path body". */
-    static final List<String> cloud = new CopyOnWriteArrayList<>();
+    private static final List<String> cloud = new CopyOnWriteArrayList<>();
     private Application app;
 
     @Before
@@ -97,7 +97,7 @@ public class EzvizRecordTest {
         return new EZDeviceRecordFile(a, b);
     }
 
-    /** The live screen as the home list opens it for the camera, once it plays. */
+    /** The live screen with the extras the home list gives it for one camera. */
     static VideoWithChannelActivity<?> live(Application app, String serial, String key) {
         Intent i = new Intent(app, VideoWithChannelActivity.class).putExtra("device_sn", "000100000001")
                 .putExtra("device_name", "1号塘主机").putExtra("VIDEO_SN", serial)
