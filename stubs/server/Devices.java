@@ -146,10 +146,10 @@ final class Devices {
         return d.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    /** An analog channel's reading at time t: a daily swing around its current value. */
+    /** An analog channel's reading at time t: a daily swing around its current value, a little different each day. */
     static double reading(Node n, long t) {
         double amp = n.cat == 47 ? 1.5 : n.cat == 49 ? 0.2 : n.cat == 32 ? 8 : n.cat == 37 ? 0.5 : 2;
-        return Math.round((n.fval + amp * Math.sin(2 * Math.PI * ((t / HOUR) % 24 - 8) / 24)) * 100) / 100.0;
+        return Math.round((n.fval + amp * Math.sin(2 * Math.PI * ((t / HOUR) % 24 - 8) / 24) + amp * (t / HOUR / 24 % 5) / 20) * 100) / 100.0;
     }
 
     // ---------------------------------------------------------------- JSON
@@ -507,7 +507,11 @@ final class Devices {
             List<Object> l = new ArrayList<>();
             for (Sensor x : h.sensors) {
                 List<Object> nodes = new ArrayList<>();
-                for (Node n : x.nodes) nodes.add(nodeJson(n));
+                for (Node n : x.nodes) { // here a reading's description is "name#unit"
+                    Map<String, Object> j = nodeJson(n);
+                    j.put("description", n.desc + "#" + (n.cat == 47 ? "mg/L" : n.cat == 45 ? "℃" : ""));
+                    nodes.add(j);
+                }
                 l.add(m("address", l.size() + 1, "bindtime", x.bindtime, "defDesc", x.desc, "disabled", 0, "linkCut", h.linkCut,
                         "location", null, "priSerialNo", h.serial, "rtnodevalue", nodes, "serialNo", x.serial));
             }
@@ -518,10 +522,9 @@ final class Devices {
             long start = day(r);
             List<Object> l = new ArrayList<>();
             for (Node n : h.allNodes()) {
-                if (!n.analog()) continue;
                 List<Object> v = new ArrayList<>();
-                for (long t = start; t < start + 24 * HOUR && t <= now(); t += HOUR) v.add(m("time", t, "value", reading(n, t)));
-                l.add(m("description", n.desc, "value", v));
+                n.readings.subMap(start, start + 24 * HOUR).forEach((t, x) -> v.add(m("time", t, "value", x)));
+                if (!v.isEmpty()) l.add(m("description", n.desc, "value", v));
             }
             return l;
         });
@@ -529,13 +532,15 @@ final class Devices {
             Host h = host(s.auth(r), r.need("sn"));
             long start = day(r);
             List<Object> l = new ArrayList<>();
-            for (int hr = 0; hr < 24 && start + hr * HOUR <= now(); hr++) {
+            for (int hr = 0; hr < 24; hr++) {
                 List<Object> v = new ArrayList<>();
                 String time = String.format("%02d", hr);
                 for (Node n : h.allNodes()) {
-                    if (n.analog()) v.add(m("avgValue", reading(n, start + hr * HOUR + HOUR / 2), "description", n.desc, "time", time + ":00"));
+                    Collection<Double> x = n.readings.subMap(start + hr * HOUR, start + (hr + 1) * HOUR).values();
+                    if (!x.isEmpty()) v.add(m("avgValue", Math.round(x.stream().mapToDouble(d -> d).average().getAsDouble() * 100) / 100.0,
+                            "description", n.desc, "time", time + ":00"));
                 }
-                l.add(m("time", time, "value", v));
+                if (!v.isEmpty()) l.add(m("time", time, "value", v));
             }
             return l;
         });
@@ -544,7 +549,7 @@ final class Devices {
             long start = day(r), end = start + 24 * HOUR;
             List<Object> l = new ArrayList<>();
             for (Node n : h.nodes) {
-                if (!n.output()) continue;
+                if (!n.output() || start > now() || end <= h.bindtime) continue;
                 List<Object> slices = new ArrayList<>();
                 for (long[] run : n.runs) {
                     long a = Math.max(run[0], start), b = Math.min(run[1] == 0 ? now() : run[1], end);

@@ -162,4 +162,19 @@ public final class ServerState {
             for (State.Host h : s.st.users.get(phone).hosts) h.linkCut = 0;
         }
     }
+
+    /** The kept reading of the analog channel so named at time t. */
+    public static Double reading(FarmServer s, String desc, long t) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get("13800000000").hosts) for (State.Node n : h.allNodes()) if (n.desc.equals(desc)) return n.readings.get(t);
+            return null;
+        }
+    }
+
+    /** An on period of an output, as a past switching would leave it. */
+    public static void run(FarmServer s, String id, long start, long end) {
+        synchronized (s.st) {
+            ((State.Node) Devices.node(s.st.users.get("13800000000"), id)[1]).runs.add(0, new long[]{start, end});
+        }
+    }
 }

@@ -1,0 +1,103 @@
+package com.fenmetia.jozen.thenewdemo.activity;
+
+import static com.fenmetia.jozen.thenewdemo.AppTestSupport.row;
+import static com.fenmetia.jozen.thenewdemo.AppTestSupport.server;
+import static com.fenmetia.jozen.thenewdemo.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmetia.jozen.thenewdemo.AppTestSupport;
+import com.fenmetia.jozen.thenewdemo.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+
+import server.ServerState;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDataTest {
+    static final String HOST = "000100000001";
+    /** The first day the month grid shows: a past day (or today). */
+    final LocalDate first = gridStart();
+
+    @Before
+    public void setUp() {
+        AppTestSupport.pointAppAtServer(RuntimeEnvironment.getApplication(), true);
+    }
+
+    static LocalDate gridStart() {
+        LocalDate d = LocalDate.now().withDayOfMonth(1);
+        return d.minusDays(d.getDayOfWeek().getValue() % 7);
+    }
+
+    static long ms(LocalDate d, double hours) {
+        return d.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + (long) (hours * 3_600_000);
+    }
+
+    /** Taps the day in the calendar's month grid, as a user would. */
+    static void pick(View calendar, LocalDate d) {
+        View grid = ((ViewGroup) calendar).getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 700, grid.getMeasuredHeight());
+        int i = (int) ChronoUnit.DAYS.between(gridStart(), d);
+        float x = (i % 7 + .5f) * 100, y = (i / 7 + .5f) * 56 * calendar.getResources().getDisplayMetrics().density;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static <T extends Activity> T open(Class<T> c, String sn) {
+        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("videoserialno", sn)).setup().get();
+    }
+
+    /** The data screen's page i (0 analog, 1 switch), as the live screen's data button opens it. */
+    static View page(int i) {
+        FragmentActivity a = open(DeviceDataActivity.class, HOST);
+        waitFor(() -> a.getSupportFragmentManager().getFragments().size() > i);
+        return a.getSupportFragmentManager().getFragments().get(i).getView();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static LineData chart(RecyclerView charts, int i) {
+        return ((LineChart) row(charts, i).findViewById(R.id.linechart)).getData();
+    }
+
+    @Test
+    public void currentReadingsAndPickedDaysCurves() {
+        View v = page(0);
+        RecyclerView now = v.findViewById(R.id.rv_current_detail_data), charts = v.findViewById(R.id.rv_data_chart);
+        waitFor(() -> now.getAdapter().getItemCount() > 0);
+        assertEquals("6.8 溶解氧", text(row(now, 0), R.id.tv_value) + " " + text(row(now, 0), R.id.tv_name));
+        pick(v.findViewById(R.id.calendarView), first);
+        assertEquals(first.getMonthValue() + "月" + first.getDayOfMonth() + "日", text(v, R.id.tv_month_day));
+        float y = ServerState.reading(server(), "气温", ms(first, 5)).floatValue();
+        waitFor(() -> chart(charts, 0) != null && chart(charts, 0).getDataSets().get(0).getEntryForIndex(5).getY() == y);
+        assertEquals(6, charts.getAdapter().getItemCount());
+        assertEquals("气温", text(row(charts, 0), R.id.tv_chart_name));
+        LineData d = chart(charts, 0);
+        assertEquals(1, d.getDataSetCount());
+        assertEquals(5f, d.getDataSets().get(0).getEntryForIndex(5).getX(), 0);
+        assertEquals(y, d.getDataSets().get(0).getEntryForIndex(5).getY(), 0);
+    }
+}
