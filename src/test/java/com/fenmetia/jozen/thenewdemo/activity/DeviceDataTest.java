@@ -4,6 +4,8 @@ import static com.fenmetia.jozen.thenewdemo.AppTestSupport.row;
 import static com.fenmetia.jozen.thenewdemo.AppTestSupport.server;
 import static com.fenmetia.jozen.thenewdemo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -99,5 +101,39 @@ public class DeviceDataTest {
         assertEquals(1, d.getDataSetCount());
         assertEquals(5f, d.getDataSets().get(0).getEntryForIndex(5).getX(), 0);
         assertEquals(y, d.getDataSets().get(0).getEntryForIndex(5).getY(), 0);
+    }
+
+    @Test
+    public void pickedDaysRunsOfAChannelDrawnAsALine() {
+        ServerState.run(server(), HOST + "0001030003", ms(first, 2), ms(first, 5.5));
+        ServerState.run(server(), HOST + "0001030001", ms(first, 10), ms(first, 12));
+        View v = page(1);
+        LineChart chart = v.findViewById(R.id.linechart);
+        pick(v.findViewById(R.id.calendar_view), first);
+        waitFor(() -> chart.getData() != null && chart.getData().getDataSets().stream().anyMatch(d -> d.getEntryForIndex(0).getY() == 3));
+        assertTrue(chart.getData().getDataSetCount() > 1);
+        row(v.findViewById(R.id.rv_radiobutton), 3).findViewById(R.id.rb_name).performClick();
+        LineData d = chart.getData();
+        assertEquals(1, d.getDataSetCount());
+        assertEquals("2.0,3.0 5.5,3.0", xy(d, 0, 0) + " " + xy(d, 0, 1));
+    }
+
+    static String xy(LineData d, int set, int i) {
+        return d.getDataSets().get(set).getEntryForIndex(i).getX() + "," + d.getDataSets().get(set).getEntryForIndex(i).getY();
+    }
+
+    @Test
+    public void dayWithoutDataLeavesChartsEmpty() {
+        LocalDate day = LocalDate.now().plusDays(1), end = LocalDate.now().withDayOfMonth(LocalDate.now().lengthOfMonth());
+        assumeTrue(!day.isAfter(end.plusDays(6 - end.getDayOfWeek().getValue() % 7)));
+        View analog = page(0);
+        View sw = ((FragmentActivity) analog.getContext()).getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView charts = analog.findViewById(R.id.rv_data_chart);
+        waitFor(() -> charts.getAdapter().getItemCount() > 0 && sw.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        pick(analog.findViewById(R.id.calendarView), day);
+        pick(sw.findViewById(R.id.calendar_view), day);
+        waitFor(() -> charts.getAdapter().getItemCount() == 0 && sw.findViewById(R.id.content).getVisibility() == View.INVISIBLE);
+        assertEquals(0, charts.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, sw.findViewById(R.id.content).getVisibility());
     }
 }
