@@ -4,6 +4,7 @@ import static com.fenmetia.jozen.thenewdemo.AppTestSupport.row;
 import static com.fenmetia.jozen.thenewdemo.AppTestSupport.server;
 import static com.fenmetia.jozen.thenewdemo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -135,5 +137,31 @@ public class DeviceDataTest {
         waitFor(() -> charts.getAdapter().getItemCount() == 0 && sw.findViewById(R.id.content).getVisibility() == View.INVISIBLE);
         assertEquals(0, charts.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, sw.findViewById(R.id.content).getVisibility());
+    }
+
+    @Test
+    public void hourlyAveragesAskedForThePickedDay() {
+        Activity a = open(SensorParameterDetailActivity.class, HOST);
+        pick(a.findViewById(R.id.calendarView), first);
+        AppTestSupport.settle();
+        assertEquals(first.getYear() + " " + first.getMonthValue() + "月" + first.getDayOfMonth() + "日",
+                text(a.getWindow().getDecorView(), R.id.tv_year) + " " + text(a.getWindow().getDecorView(), R.id.tv_month_day));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void waterQualityListsEachSensorsReadings() {
+        Activity a = open(DataDetailActivity.class, HOST);
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals("溶氧传感器1", text(row(rv, 0), R.id.tv_sensor_title));
+        assertEquals(3, ((RecyclerView) row(rv, 0).findViewById(R.id.recycler_view_sensor)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void waterQualityOfAHostWithoutSensorsCloses() {
+        Activity a = open(DataDetailActivity.class, "000100000002");
+        waitFor(a::isFinishing);
+        assertEquals("您还没添加任何传感器，请先添加！", ShadowToast.getTextOfLatestToast());
     }
 }
