@@ -10,6 +10,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fenmetia.jozen.thenewdemo.Base.BaseActivity;
+import com.fenmetia.jozen.thenewdemo.Event.MsgOfActivity;
 import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Utils.CompareUtil;
 import com.fenmetia.jozen.thenewdemo.Utils.ToastUtil;
@@ -20,6 +21,8 @@ import com.fenmetia.jozen.thenewdemo.theUi.MyTimePicker;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class NewSecurityActivity extends BaseActivity implements View.OnClickListener {
     private Switch securitySwitch;
@@ -133,6 +136,14 @@ public class NewSecurityActivity extends BaseActivity implements View.OnClickLis
         // An end equal to the start is rejected too, so a zero-length window never gets saved.
         if(CompareUtil.isAfterTime(securityTimePicker.getEndTIme(),securityTimePicker.getStartTime())||securityTimePicker.getEndTIme().equals(securityTimePicker.getStartTime())){
             ToastUtil.showToast("结束时间必须比开始时间大");
+        }else if(snlist.isEmpty()){
+            // 从联动界面打开：和其它任务编辑界面一样把这一条回传(tag 为 idxitem)
+            MsgOfActivity msg = new MsgOfActivity();
+            msg.setType("linkage_item");
+            msg.setContent("EnDefence="+securityTimePicker.getStartTime()+","+securityTimePicker.getEndTIme());
+            msg.setTag(getIntent().getStringExtra("idxitem"));
+            EventBus.getDefault().post(msg);
+            finish();
         }else{
 
             //第一个判断是否是加入还是修改

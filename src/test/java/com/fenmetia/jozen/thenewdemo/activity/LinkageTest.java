@@ -151,12 +151,28 @@ public class LinkageTest {
     }
 
     @Test
-    public void securityEditorOpensOnItsWindow() {
+    public void securityEditorOpensOnItsWindowAndSavesTheEdit() {
         DeviceLinkageActivity l = linkage();
         row(l, R.id.rcv_devlink, 2).performClick();
         NewSecurityActivity s = Robolectric.buildActivity(NewSecurityActivity.class, next()).setup().get();
         assertEquals("安防控制", ((TextView) row(l, R.id.rcv_devlink, 2).findViewById(R.id.tv_type)).getText().toString());
         assertEquals("每天 22:00-06:00", ((TextView) s.findViewById(R.id.tv_security_time)).getText().toString());
+        com.fenmetia.jozen.thenewdemo.theUi.MyTimePicker p = s.findViewById(R.id.security_timepicker);
+        p.setStartTime("20:00");
+        p.setEndTIme("23:00");
+        s.findViewById(R.id.tv_right).performClick();
+        assertEquals(3, count(l, R.id.rcv_devlink));
+        save(l, "EnDefence=20:00,23:00");
+        synchronized (tasks) { assertEquals(3, tasks.size()); }
+    }
+
+    @Test
+    public void addSecurityWindowThenSave() {
+        DeviceLinkageActivity l = linkage();
+        NewSecurityActivity s = add(l, R.id.tv_new_security, NewSecurityActivity.class);
+        s.findViewById(R.id.tv_right).performClick();
+        assertEquals(4, count(l, R.id.rcv_devlink));
+        save(l, "EnDefence=15:00,16:00");
     }
 
     @Test
