@@ -162,4 +162,12 @@ public final class ServerState {
             for (State.Host h : s.st.users.get(phone).hosts) h.linkCut = 0;
         }
     }
+
+    /** A camera's preset indexes as the server keeps them. */
+    public static String presets(FarmServer s, String phone, String camera) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get(phone).hosts) for (State.Camera c : h.cams) if (c.serial.equals(camera)) return String.join(",", c.presets);
+            return null;
+        }
+    }
 }

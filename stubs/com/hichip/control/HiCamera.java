@@ -34,9 +34,9 @@ public class HiCamera {
         mPassword = password;
     }
 
-    /** Connects only while the SDK is initialised and the uid is not empty. */
+    /** Connects only while the SDK is initialised and the uid has a HiChip uid's form (no device answers another). */
     public void connect() {
-        mState = HiChipSDK.isInitialized() && !mUid.isEmpty() ? STATE_CONNECTED : STATE_DISCONNECTED;
+        mState = HiChipSDK.isInitialized() && mUid.matches("[A-Z]{4,6}-?[0-9]{6}-?[A-Z]{5}") ? STATE_CONNECTED : STATE_DISCONNECTED;
     }
 
     public void disconnect() {

@@ -55,7 +55,7 @@ class ChannelDataViewBinder(private val switchBlock: (ChannelDataBean.DataBean.L
 
         setTextStatus(itemModel, holder)
 
-        if (itemModel.overtime > 0) {
+        if ((itemModel.overtime ?: 0) > 0) {
         }
 
         // The listener is replaced on every bind so that callbacks carry the current itemModel
