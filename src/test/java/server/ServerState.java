@@ -177,4 +177,12 @@ public final class ServerState {
             ((State.Node) Devices.node(s.st.users.get("13800000000"), id)[1]).runs.add(0, new long[]{start, end});
         }
     }
+
+    /** A camera's preset indexes as the server keeps them. */
+    public static String presets(FarmServer s, String phone, String camera) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get(phone).hosts) for (State.Camera c : h.cams) if (c.serial.equals(camera)) return String.join(",", c.presets);
+            return null;
+        }
+    }
 }
