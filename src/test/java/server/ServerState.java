@@ -162,4 +162,11 @@ public final class ServerState {
             for (State.Host h : s.st.users.get(phone).hosts) h.linkCut = 0;
         }
     }
+
+    /** Binds another camera, paid for a month, to the user's first host. */
+    public static void camera(FarmServer s, String phone, String serial, String desc, String key) {
+        synchronized (s.st) {
+            s.st.users.get(phone).hosts.get(0).cams.add(State.camera(serial, desc, key, System.currentTimeMillis(), LocalDate.now().plusDays(30)));
+        }
+    }
 }

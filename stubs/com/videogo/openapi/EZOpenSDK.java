@@ -24,6 +24,7 @@ public class EZOpenSDK {
     private static String appKey;
     private volatile String accessToken;
     final List<EZPlayer> players = new CopyOnWriteArrayList<>();
+    private final List<String> ptzCommands = new CopyOnWriteArrayList<>();
 
     /** The camera the account holds under info's serial, with the recordings on its card. */
     public static void setDevice(EZDeviceInfo info, List<EZDeviceRecordFile> records) {
@@ -48,6 +49,23 @@ public class EZOpenSDK {
 
     public void setAccessToken(String token) {
         accessToken = token;
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public List<EZPlayer> getPlayers() {
+        return players;
+    }
+
+    /** "serial command action" of each PTZ move made. */
+    public List<String> getPtzCommands() {
+        return ptzCommands;
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
@@ -84,6 +102,7 @@ public class EZOpenSDK {
     public boolean controlPTZ(String deviceSerial, int cameraNo, EZConstants.EZPTZCommand command,
                               EZConstants.EZPTZAction action, int speed) throws BaseException {
         if (!onlineDevice(deviceSerial).isSupportPTZ()) throw new BaseException("PTZ not supported", 160000);
+        ptzCommands.add(deviceSerial + " " + command + " " + action);
         for (EZPlayer player : players) player.ptzDone(deviceSerial);
         return true;
     }

@@ -48,6 +48,18 @@ public class EZPlayer {
         this.verifyCode = verifyCode;
     }
 
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public String getPlayVerifyCode() {
+        return verifyCode;
+    }
+
+    public boolean isRealPlaying() {
+        return realPlaying;
+    }
+
     private void send(int what, Object obj) {
         if (handler != null) handler.obtainMessage(what, obj).sendToTarget();
     }
@@ -92,7 +104,7 @@ public class EZPlayer {
     /** A blank picture of the surface's size while something plays, else null. */
     public Bitmap capturePicture() {
         if (!realPlaying && playbackFile == null) return null;
-        Rect frame = surfaceHolder == null ? new Rect() : surfaceHolder.getSurfaceFrame();
+        Rect frame = surfaceHolder == null || surfaceHolder.getSurfaceFrame() == null ? new Rect() : surfaceHolder.getSurfaceFrame();
         return Bitmap.createBitmap(Math.max(1, frame.width()), Math.max(1, frame.height()), Bitmap.Config.ARGB_8888);
     }
 
