@@ -183,6 +183,9 @@ public final class ServerState {
         synchronized (s.st) {
             for (State.Host h : s.st.users.get(phone).hosts) for (State.Camera c : h.cams) if (c.serial.equals(camera)) return String.join(",", c.presets);
             return null;
+        }
+    }
+
     /** Binds another camera, paid for a month, to the user's first host. */
     public static void camera(FarmServer s, String phone, String serial, String desc, String key) {
         synchronized (s.st) {
