@@ -192,4 +192,13 @@ public final class ServerState {
             s.st.users.get(phone).hosts.get(0).cams.add(State.camera(serial, desc, key, System.currentTimeMillis(), LocalDate.now().plusDays(30)));
         }
     }
+
+    /** The user's first host as if bound at time t: nothing kept from before it. */
+    public static void boundAt(FarmServer s, long t) {
+        synchronized (s.st) {
+            State.Host h = s.st.users.get("13800000000").hosts.get(0);
+            h.bindtime = t;
+            for (State.Node n : h.allNodes()) n.readings.keySet().removeIf(k -> k < t);
+        }
+    }
 }

@@ -6,7 +6,6 @@ import static com.fenmetia.jozen.thenewdemo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,6 +44,7 @@ public class DeviceDataTest {
 
     @Before
     public void setUp() {
+        ServerState.reseed(server());
         AppTestSupport.pointAppAtServer(RuntimeEnvironment.getApplication(), true);
     }
 
@@ -126,14 +126,13 @@ public class DeviceDataTest {
 
     @Test
     public void dayWithoutDataLeavesChartsEmpty() {
-        LocalDate day = LocalDate.now().plusDays(1), end = LocalDate.now().withDayOfMonth(LocalDate.now().lengthOfMonth());
-        assumeTrue(!day.isAfter(end.plusDays(6 - end.getDayOfWeek().getValue() % 7)));
+        ServerState.boundAt(server(), ms(first, 24));
         View analog = page(0);
         View sw = ((FragmentActivity) analog.getContext()).getSupportFragmentManager().getFragments().get(1).getView();
         RecyclerView charts = analog.findViewById(R.id.rv_data_chart);
-        waitFor(() -> charts.getAdapter().getItemCount() > 0 && sw.findViewById(R.id.content).getVisibility() == View.VISIBLE);
-        pick(analog.findViewById(R.id.calendarView), day);
-        pick(sw.findViewById(R.id.calendar_view), day);
+        AppTestSupport.settle();
+        pick(analog.findViewById(R.id.calendarView), first);
+        pick(sw.findViewById(R.id.calendar_view), first);
         waitFor(() -> charts.getAdapter().getItemCount() == 0 && sw.findViewById(R.id.content).getVisibility() == View.INVISIBLE);
         assertEquals(0, charts.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, sw.findViewById(R.id.content).getVisibility());
