@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenmetia.jozen.thenewdemo.AppTestSupport;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ServerState;
 
@@ -100,5 +103,31 @@ public class HomeTest {
     public void hostWithoutCameraOpensNothing() {
         row(home(), 1).findViewById(R.id.cl_device_item).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pullToRefreshReloadsHosts() {
+        RecyclerView rv = home();
+        ServerState.trim(AppTestSupport.server(), AppTestSupport.PHONE, true);
+        SwipeRefreshLayout sr = main.findViewById(R.id.sr_refresh_data);
+        sr.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(sr, "mListener").onRefresh();
+        AppTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals("刷新数据成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hostListCachedPerPhoneShowsWhenServerRefuses() {
+        home();
+        SharedPreferenceUtil.getInstance().putString("token", "stale", app);
+        RecyclerView rv = home(); // the server refuses the stale token; the cached list stays
+        AppTestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("1号塘主机", text(row(rv, 0), R.id.tv_device_number));
+        SharedPreferenceUtil.getInstance().putString("thePhoneNumber", "13900000000", app);
+        RecyclerView other = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_device_list);
+        AppTestSupport.settle();
+        assertEquals(0, other.getAdapter().getItemCount()); // another phone has no cached list
     }
 }
