@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenmetia.jozen.thenewdemo.AppTestSupport;
 import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
+import com.fenmetia.jozen.thenewdemo.activity.DeviceNameActivity;
 import com.fenmetia.jozen.thenewdemo.activity.MainActivity;
+import com.fenmetia.jozen.thenewdemo.activity.ScanQRCodeActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -144,6 +150,24 @@ public class DevicesTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(true, next.getBooleanExtra("isFromDeviceConfig", false));
         assertEquals("000100000001", next.getStringExtra("device_sn"));
+    }
+
+    @Test
+    public void replaceCameraThroughMenuScanAndNameKeepsItsHost() {
+        menu(tab(1, 2), 0, R.id.tv_change_device);
+        confirm(null);
+        Intent in = shadowOf(app).getNextStartedActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ScanQRCodeActivity s = Robolectric.buildActivity(ScanQRCodeActivity.class, in).setup().get();
+        s.barcodeResult(new BarcodeResult(new Result("{\"vediosn\":\"D87654321\",\"vfcode\":\"QWERTY\"}", null, null, BarcodeFormat.QR_CODE), null));
+        in = shadowOf(app).getNextStartedActivity();
+        assertEquals("22", in.getStringExtra("where_page_from"));
+        DeviceNameActivity<?> n = Robolectric.buildActivity(DeviceNameActivity.class, in).setup().get();
+        ((EditText) n.findViewById(R.id.et_device_name)).setText("新摄像头");
+        n.findViewById(R.id.bt_confirm).performClick();
+        AppTestSupport.waitFor(() -> devices().containsKey("D87654321"));
+        assertFalse(devices().containsKey("D12345678"));
+        assertEquals("000100000001/新摄像头", devices().get("D87654321"));
     }
 
     @Test
