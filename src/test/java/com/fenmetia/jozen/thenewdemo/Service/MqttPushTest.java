@@ -11,10 +11,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +28,7 @@ import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 import com.fenmetia.jozen.thenewdemo.Utils.ShowEventDialog;
 import com.fenmetia.jozen.thenewdemo.activity.MainActivity;
 import com.fenmetia.jozen.thenewdemo.activity.NotifyActivity;
+import com.fenmetia.jozen.thenewdemo.activity.VideoWithChannelActivity;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttService;
@@ -124,6 +128,42 @@ public class MqttPushTest {
         View banner = main.get().findViewById(R.id.layout_red_line);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("1号塘溶氧告警", ((android.widget.TextView) banner.findViewById(R.id.tv_warn)).getText().toString());
+    }
+
+    @Test
+    public void liveScreenShowsIntrusionBannerAndDismissHidesHomeBannerToo() throws Exception {
+        VideoWithChannelActivity<?> live = Robolectric.buildActivity(VideoWithChannelActivity.class, new Intent(app, VideoWithChannelActivity.class)
+                .putExtra("device_sn", "000100000001").putExtra("device_name", "1号塘主机")).setup().get();
+        View banner = live.findViewById(R.id.vv_this_activity).findViewById(R.id.layout_red_line), home = main.get().findViewById(R.id.layout_red_line);
+        push(PHONE, "{\"msgtype\":\"WarnEvent\",\"content\":\"围栏入侵\"}");
+        AppTestSupport.waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals("围栏入侵", ((android.widget.TextView) banner.findViewById(R.id.tv_warn)).getText().toString());
+        assertEquals(R.drawable.safe_status_offline_small, shadowOf(((ImageView) banner.findViewById(R.id.iv_warn)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, home.getVisibility());
+        banner.findViewById(R.id.iv_cancel).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(View.GONE, home.getVisibility());
+    }
+
+    @Test
+    public void alarmsSetLauncherBadgeAndNotifyListClearsIt() throws Exception {
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "launcher";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
+        push(PHONE, "{\"msgtype\":\"WarnEvent\",\"content\":\"1号塘告警\"}");
+        waitNote("1号塘告警");
+        push(PHONE, "{\"msgtype\":\"WarnEvent\",\"content\":\"2号塘告警\"}");
+        waitNote("2号塘告警");
+        assertEquals(2, badge());
+        Robolectric.buildActivity(NotifyActivity.class).setup();
+        assertEquals(0, badge());
+    }
+
+    private int badge() {
+        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) if (sent.get(i).hasExtra("badge_count")) return sent.get(i).getIntExtra("badge_count", -1);
+        return -1;
     }
 
     @Test
