@@ -162,4 +162,19 @@ public final class ServerState {
             for (State.Host h : s.st.users.get(phone).hosts) h.linkCut = 0;
         }
     }
+
+    /** Adds n paid orders after the user's own; returns how many the user has. */
+    public static int addOrders(FarmServer s, String phone, int n) {
+        synchronized (s.st) {
+            java.util.List<State.Order> l = s.st.users.get(phone).orders;
+            for (int i = 0; i < n; i++) {
+                State.Order o = new State.Order();
+                o.orderId = 1000 + l.size();
+                o.orderNo = "T" + o.orderId;
+                o.status = o.payWay = 1;
+                l.add(o);
+            }
+            return l.size();
+        }
+    }
 }

@@ -17,6 +17,7 @@ import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Utils.CrashHandler;
 import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 import com.fenmetia.jozen.thenewdemo.javaBean.DeviceCharge;
+import com.fenmetia.jozen.thenewdemo.javaBean.OrderHistory;
 import com.fenmetia.jozen.thenewdemo.model.DeviceExpiredModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -199,6 +200,24 @@ public class PayTest {
         waitFor(() -> dl.getAdapter().getCount() > 0);
         View row = dl.getAdapter().getView(0, null, dl);
         assertEquals("1号塘主机", ((TextView) row.findViewById(R.id.device_name)).getText().toString());
+    }
+
+    @Test
+    public void orderHistoryLoadsTheNextPageAtTheEnd() {
+        int total = ServerState.addOrders(server(), PHONE, 25);
+        ListView l = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get().findViewById(R.id.list);
+        waitFor(() -> shown(l) == 20);
+        assertEquals(20, shown(l));
+        l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        l.layout(0, 0, 1080, 50000); // the end of the list shows
+        waitFor(() -> shown(l) == total);
+        assertEquals(total, shown(l));
+        assertTrue(((OrderHistory) l.getAdapter().getItem(total - 1)).getOrderNo().startsWith("P")); // oldest, the user's first order
+        ServerState.reseed(server());
+    }
+
+    private static int shown(ListView l) {
+        return l.getAdapter().getCount() - l.getFooterViewsCount();
     }
 
     @Test
