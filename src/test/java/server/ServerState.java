@@ -163,6 +163,36 @@ public final class ServerState {
         }
     }
 
+    /** The kept reading of the analog channel so named at time t. */
+    public static Double reading(FarmServer s, String desc, long t) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get("13800000000").hosts) for (State.Node n : h.allNodes()) if (n.desc.equals(desc)) return n.readings.get(t);
+            return null;
+        }
+    }
+
+    /** An on period of an output, as a past switching would leave it. */
+    public static void run(FarmServer s, String id, long start, long end) {
+        synchronized (s.st) {
+            ((State.Node) Devices.node(s.st.users.get("13800000000"), id)[1]).runs.add(0, new long[]{start, end});
+        }
+    }
+
+    /** A camera's preset indexes as the server keeps them. */
+    public static String presets(FarmServer s, String phone, String camera) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get(phone).hosts) for (State.Camera c : h.cams) if (c.serial.equals(camera)) return String.join(",", c.presets);
+            return null;
+        }
+    }
+
+    /** Binds another camera, paid for a month, to the user's first host. */
+    public static void camera(FarmServer s, String phone, String serial, String desc, String key) {
+        synchronized (s.st) {
+            s.st.users.get(phone).hosts.get(0).cams.add(State.camera(serial, desc, key, System.currentTimeMillis(), LocalDate.now().plusDays(30)));
+        }
+    }
+
     /** Adds n paid orders after the user's own; returns how many the user has. */
     public static int addOrders(FarmServer s, String phone, int n) {
         synchronized (s.st) {
