@@ -163,17 +163,70 @@ public final class ServerState {
         }
     }
 
-    /** A camera's preset points and TF card state ("0" normal, "1" abnormal, "2" unformatted). */
-    public static String camera(FarmServer s, String serial) {
+    /** A camera's TF card state: "0" normal, "1" abnormal, "2" unformatted. */
+    public static String disk(FarmServer s, String serial) {
         synchronized (s.st) {
-            State.Camera c = Devices.anyCam(s.st, serial);
-            return c.presets + " " + c.disk;
+            return Devices.anyCam(s.st, serial).disk;
         }
     }
 
     public static void disk(FarmServer s, String serial, String state) {
         synchronized (s.st) {
             Devices.anyCam(s.st, serial).disk = state;
+        }
+    }
+
+    /** The kept reading of the analog channel so named at time t. */
+    public static Double reading(FarmServer s, String desc, long t) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get("13800000000").hosts) for (State.Node n : h.allNodes()) if (n.desc.equals(desc)) return n.readings.get(t);
+            return null;
+        }
+    }
+
+    /** An on period of an output, as a past switching would leave it. */
+    public static void run(FarmServer s, String id, long start, long end) {
+        synchronized (s.st) {
+            ((State.Node) Devices.node(s.st.users.get("13800000000"), id)[1]).runs.add(0, new long[]{start, end});
+        }
+    }
+
+    /** A camera's preset indexes as the server keeps them. */
+    public static String presets(FarmServer s, String phone, String camera) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get(phone).hosts) for (State.Camera c : h.cams) if (c.serial.equals(camera)) return String.join(",", c.presets);
+            return null;
+        }
+    }
+
+    /** Binds another camera, paid for a month, to the user's first host. */
+    public static void camera(FarmServer s, String phone, String serial, String desc, String key) {
+        synchronized (s.st) {
+            s.st.users.get(phone).hosts.get(0).cams.add(State.camera(serial, desc, key, System.currentTimeMillis(), LocalDate.now().plusDays(30)));
+        }
+    }
+
+    /** The user's first host as if bound at time t: nothing kept from before it. */
+    public static void boundAt(FarmServer s, long t) {
+        synchronized (s.st) {
+            State.Host h = s.st.users.get("13800000000").hosts.get(0);
+            h.bindtime = t;
+            for (State.Node n : h.allNodes()) n.readings.keySet().removeIf(k -> k < t);
+        }
+    }
+
+    /** Adds n paid orders after the user's own; returns how many the user has. */
+    public static int addOrders(FarmServer s, String phone, int n) {
+        synchronized (s.st) {
+            java.util.List<State.Order> l = s.st.users.get(phone).orders;
+            for (int i = 0; i < n; i++) {
+                State.Order o = new State.Order();
+                o.orderId = 1000 + l.size();
+                o.orderNo = "T" + o.orderId;
+                o.status = o.payWay = 1;
+                l.add(o);
+            }
+            return l.size();
         }
     }
 }

@@ -48,6 +48,18 @@ public class EZPlayer {
         this.verifyCode = verifyCode;
     }
 
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public String getPlayVerifyCode() {
+        return verifyCode;
+    }
+
+    public boolean isRealPlaying() {
+        return realPlaying;
+    }
+
     private void send(int what, Object obj) {
         if (handler != null) handler.obtainMessage(what, obj).sendToTarget();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -23,20 +24,24 @@ import com.fenmetia.jozen.thenewdemo.Net.ApiStrategy;
 import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Utils.OkhttpUtil;
 import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
+import com.fenmetia.jozen.thenewdemo.Utils.TimerTaskUtil;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -58,6 +63,7 @@ import server.ServerState;
 public class EzvizRecordTest {
     /** Requests the app sent to the camera maker's cloud, as "path body". */
     private static final List<String> cloud = new CopyOnWriteArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private Application app;
 
     @Before
@@ -66,11 +72,30 @@ public class EzvizRecordTest {
         ServerState.reseed(AppTestSupport.server());
         AppTestSupport.pointAppAtServer(app, true);
         cloud.clear();
-        routeCloudToServer();
+        service().set(null, cloudToServer());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : opened) c.pause().stop(); // no player left running for later tests
+        service().set(null, null); // later tests get the app's own service
+        TimerTaskUtil.getInstance().destroyTimerTask();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent i) {
+        ActivityController<T> c = Robolectric.buildActivity(type, i).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static Field service() throws Exception {
+        Field f = ApiStrategy.class.getDeclaredField("apiService");
+        f.setAccessible(true);
+        return f;
     }
 
     /** The app's fixed cloud address cannot be set: its service gets a client that sends those calls to the stand-in. */
-    static void routeCloudToServer() throws Exception {
+    private static ApiService cloudToServer() {
         HttpUrl local = HttpUrl.get("http://127.0.0.1:" + AppTestSupport.server().port() + "/");
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ch -> {
             Request r = ch.request();
@@ -80,11 +105,9 @@ public class EzvizRecordTest {
             cloud.add(r.url().encodedPath() + " " + b.readUtf8());
             return ch.proceed(r.newBuilder().url(local.newBuilder().encodedPath(r.url().encodedPath()).build()).build());
         }).build();
-        Field f = ApiStrategy.class.getDeclaredField("apiService");
-        f.setAccessible(true);
-        f.set(null, new Retrofit.Builder().baseUrl(ApiStrategy.baseUrl).client(client)
+        return new Retrofit.Builder().baseUrl(ApiStrategy.baseUrl).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(ApiService.class));
+                .build().create(ApiService.class);
     }
 
     private static EZDeviceRecordFile file(int daysAgo, int minute) {
@@ -98,15 +121,15 @@ public class EzvizRecordTest {
     }
 
     /** The live screen with the extras the home list gives it for one camera. */
-    static VideoWithChannelActivity<?> live(Application app, String serial, String key) {
+    private VideoWithChannelActivity<?> live(String serial, String key) {
         Intent i = new Intent(app, VideoWithChannelActivity.class).putExtra("device_sn", "000100000001")
                 .putExtra("device_name", "1号塘主机").putExtra("VIDEO_SN", serial)
                 .putExtra("video_list", "[{\"serialno\":\"" + serial + "\",\"key\":\"" + key + "\"}]");
-        return Robolectric.buildActivity(VideoWithChannelActivity.class, i).setup().get();
+        return open(VideoWithChannelActivity.class, i);
     }
 
     private VideoWithChannelActivity<?> ezviz() {
-        VideoWithChannelActivity<?> a = live(app, "D12345678", "ABCDEF");
+        VideoWithChannelActivity<?> a = live("D12345678", "ABCDEF");
         AppTestSupport.waitFor(() -> a.vv_this_activity.canClickFullScreen);
         return a;
     }
@@ -115,8 +138,8 @@ public class EzvizRecordTest {
         return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
     }
 
-    private static String camera() {
-        return ServerState.camera(AppTestSupport.server(), "D12345678");
+    private static String presets() {
+        return ServerState.presets(AppTestSupport.server(), AppTestSupport.PHONE, "D12345678");
     }
 
     @Test
@@ -128,13 +151,13 @@ public class EzvizRecordTest {
         AppTestSupport.waitFor(() -> count(a.vv_this_activity, R.id.rv_point) == 2);
         a.findViewById(R.id.tv_add_point).performClick();
         AppTestSupport.waitFor(() -> count(a.vv_this_activity, R.id.rv_point) == 3);
-        assertEquals("[1, 2, 3] 0", camera());
+        assertEquals("1,2,3", presets());
 
         RecyclerView rv = a.findViewById(R.id.rv_point);
         AppTestSupport.row(rv, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> count(a.vv_this_activity, R.id.rv_point) == 2);
-        assertEquals("[2, 3] 0", camera());
+        assertEquals("2,3", presets());
 
         AppTestSupport.row(rv, 0).performClick();
         AppTestSupport.waitFor(() -> !cloud.isEmpty());
@@ -145,7 +168,7 @@ public class EzvizRecordTest {
     private VideoRecordActivity record() {
         ezviz().vv_this_activity.cl_history.performClick();
         Intent i = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoRecordActivity.class, i).setup().get();
+        return open(VideoRecordActivity.class, i);
     }
 
     @Test
@@ -175,7 +198,7 @@ public class EzvizRecordTest {
 
         r.findViewById(R.id.iv_src).performClick();
         Intent full = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(RecordFullScreenActivity.class, full).setup();
+        open(RecordFullScreenActivity.class, full);
         AppTestSupport.settle();
         assertEquals("播放成功", ShadowToast.getTextOfLatestToast());
     }
@@ -188,8 +211,8 @@ public class EzvizRecordTest {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否格式化TF卡", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(() -> camera().endsWith(" 0"));
-        assertEquals("[1, 2] 0", camera());
+        AppTestSupport.waitFor(() -> ServerState.disk(AppTestSupport.server(), "D12345678").equals("0"));
+        assertEquals("0", ServerState.disk(AppTestSupport.server(), "D12345678"));
         assertTrue(cloud.get(0), cloud.get(0).startsWith("/api/lapp/device/status/get ") && cloud.get(0).contains("D12345678"));
         assertTrue(cloud.get(1), cloud.get(1).startsWith("/api/lapp/building/device/storage/format "));
     }
@@ -205,7 +228,7 @@ public class EzvizRecordTest {
         bind.put("key", "");
         assertEquals(0, ApiStrategy.getApiService().postBindVideo(OkhttpUtil.generateRequestBody(bind)).blockingFirst().getStatus());
 
-        VideoWithChannelActivity<?> a = live(app, "4M01234567A", "DH1234");
+        VideoWithChannelActivity<?> a = live("4M01234567A", "DH1234");
         AppTestSupport.waitFor(() -> a.vv_this_activity.mX5WebView != null && page(a) != null);
         assertTrue(page(a), page(a).contains("<video src='http://127.0.0.1:" + AppTestSupport.server().port() + "/live/4M01234567A/0.m3u8'"));
     }
