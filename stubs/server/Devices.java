@@ -548,8 +548,9 @@ final class Devices {
             Host h = host(s.auth(r), r.need("sn"));
             long start = day(r), end = start + 24 * HOUR;
             List<Object> l = new ArrayList<>();
+            if (start > now() || end <= h.bindtime) return l;
             for (Node n : h.nodes) {
-                if (!n.output() || start > now() || end <= h.bindtime) continue;
+                if (!n.output()) continue;
                 List<Object> slices = new ArrayList<>();
                 for (long[] run : n.runs) {
                     long a = Math.max(run[0], start), b = Math.min(run[1] == 0 ? now() : run[1], end);

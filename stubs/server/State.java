@@ -237,7 +237,8 @@ final class State {
         a.cams.get(0).presets.addAll(Arrays.asList("1", "2"));
         a.tasks.addAll(Arrays.asList("CtrlTime=06:00,08:00,<1,2>", "CtrlWaterO2=4.5,6.5,<1>", "EnDefence=22:00,06:00"));
         for (Node n : a.allNodes()) {
-            for (long t = a.bindtime - a.bindtime % hour; n.analog() && t <= now; t += hour) n.readings.put(t, Devices.reading(n, t));
+            if (!n.analog()) continue;
+            for (long t = a.bindtime - a.bindtime % hour; t <= now; t += hour) n.readings.put(t, Devices.reading(n, t));
         }
         u.hosts.add(a);
 
