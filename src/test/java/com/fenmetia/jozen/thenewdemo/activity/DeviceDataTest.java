@@ -91,7 +91,7 @@ public class DeviceDataTest {
     public void currentReadingsAndPickedDaysCurves() {
         View v = page(0);
         RecyclerView now = v.findViewById(R.id.rv_current_detail_data), charts = v.findViewById(R.id.rv_data_chart);
-        waitFor(() -> now.getAdapter().getItemCount() > 0);
+        waitFor(() -> now.getAdapter().getItemCount() > 0 && charts.getAdapter().getItemCount() > 0);
         assertEquals("6.8 溶解氧", text(row(now, 0), R.id.tv_value) + " " + text(row(now, 0), R.id.tv_name));
         pick(v.findViewById(R.id.calendarView), first);
         assertEquals(first.getMonthValue() + "月" + first.getDayOfMonth() + "日", text(v, R.id.tv_month_day));
@@ -111,10 +111,12 @@ public class DeviceDataTest {
         ServerState.run(server(), HOST + "0001030001", ms(first, 10), ms(first, 12));
         View v = page(1);
         LineChart chart = v.findViewById(R.id.linechart);
+        RecyclerView buttons = v.findViewById(R.id.rv_radiobutton);
+        waitFor(() -> buttons.getAdapter().getItemCount() > 0); // today's answer first, so it can't replace the picked day's
         pick(v.findViewById(R.id.calendar_view), first);
         waitFor(() -> chart.getData() != null && chart.getData().getDataSets().stream().anyMatch(d -> d.getEntryForIndex(0).getY() == 3));
         assertTrue(chart.getData().getDataSetCount() > 1);
-        row(v.findViewById(R.id.rv_radiobutton), 3).findViewById(R.id.rb_name).performClick();
+        row(buttons, 3).findViewById(R.id.rb_name).performClick();
         LineData d = chart.getData();
         assertEquals(1, d.getDataSetCount());
         assertEquals("2.0,3.0 5.5,3.0", xy(d, 0, 0) + " " + xy(d, 0, 1));
