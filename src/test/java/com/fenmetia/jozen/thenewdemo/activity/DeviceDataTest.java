@@ -96,7 +96,8 @@ public class DeviceDataTest {
         pick(v.findViewById(R.id.calendarView), first);
         assertEquals(first.getMonthValue() + "月" + first.getDayOfMonth() + "日", text(v, R.id.tv_month_day));
         float y = ServerState.reading(server(), "气温", ms(first, 5)).floatValue();
-        waitFor(() -> chart(charts, 0) != null && chart(charts, 0).getDataSets().get(0).getEntryForIndex(5).getY() == y);
+        waitFor(() -> chart(charts, 0) != null && chart(charts, 0).getDataSets().get(0).getEntryCount() > 5
+                && chart(charts, 0).getDataSets().get(0).getEntryForIndex(5).getY() == y);
         assertEquals(6, charts.getAdapter().getItemCount());
         assertEquals("气温", text(row(charts, 0), R.id.tv_chart_name));
         LineData d = chart(charts, 0);
