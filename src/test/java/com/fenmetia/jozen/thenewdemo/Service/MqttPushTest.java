@@ -135,6 +135,7 @@ public class MqttPushTest {
         VideoWithChannelActivity<?> live = Robolectric.buildActivity(VideoWithChannelActivity.class, new Intent(app, VideoWithChannelActivity.class)
                 .putExtra("device_sn", "000100000001").putExtra("device_name", "1号塘主机")).setup().get();
         View banner = live.findViewById(R.id.vv_this_activity).findViewById(R.id.layout_red_line), home = main.get().findViewById(R.id.layout_red_line);
+        assertEquals(View.GONE, banner.getVisibility());
         push(PHONE, "{\"msgtype\":\"WarnEvent\",\"content\":\"围栏入侵\"}");
         AppTestSupport.waitFor(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals("围栏入侵", ((android.widget.TextView) banner.findViewById(R.id.tv_warn)).getText().toString());
