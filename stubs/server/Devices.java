@@ -152,6 +152,14 @@ final class Devices {
         return Math.round((n.fval + amp * Math.sin(2 * Math.PI * ((t / HOUR) % 24 - 8) / 24) + amp * (t / HOUR / 24 % 5) / 20) * 100) / 100.0;
     }
 
+    /** An analog channel's hourly readings in [from, to): none before its host was bound, none after now. */
+    static SortedMap<Long, Double> readings(Host h, Node n, long from, long to) {
+        SortedMap<Long, Double> r = new TreeMap<>();
+        long t = Math.max(from, h.bindtime - h.bindtime % HOUR);
+        for (t += (HOUR - t % HOUR) % HOUR; n.analog() && t < to && t <= now(); t += HOUR) r.put(t, reading(n, t));
+        return r;
+    }
+
     // ---------------------------------------------------------------- JSON
 
     static Map<String, Object> nodeJson(Node n) {
@@ -523,7 +531,7 @@ final class Devices {
             List<Object> l = new ArrayList<>();
             for (Node n : h.allNodes()) {
                 List<Object> v = new ArrayList<>();
-                n.readings.subMap(start, start + 24 * HOUR).forEach((t, x) -> v.add(m("time", t, "value", x)));
+                readings(h, n, start, start + 24 * HOUR).forEach((t, x) -> v.add(m("time", t, "value", x)));
                 if (!v.isEmpty()) l.add(m("description", n.desc, "value", v));
             }
             return l;
@@ -536,7 +544,7 @@ final class Devices {
                 List<Object> v = new ArrayList<>();
                 String time = String.format("%02d", hr);
                 for (Node n : h.allNodes()) {
-                    Collection<Double> x = n.readings.subMap(start + hr * HOUR, start + (hr + 1) * HOUR).values();
+                    Collection<Double> x = readings(h, n, start + hr * HOUR, start + (hr + 1) * HOUR).values();
                     if (!x.isEmpty()) v.add(m("avgValue", Math.round(x.stream().mapToDouble(d -> d).average().getAsDouble() * 100) / 100.0,
                             "description", n.desc, "time", time + ":00"));
                 }

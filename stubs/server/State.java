@@ -11,7 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 final class State {
     static final int RELAY = 32769, RELAY2 = 32780, ZONE = 5, INFRARED = 6;
@@ -96,8 +95,6 @@ final class State {
         final List<String> backups = new ArrayList<>();
         /** On periods of an output: {start, end}, end 0 while still on. */
         final List<long[]> runs = new ArrayList<>();
-        /** Readings an analog channel sent: time -> value. */
-        final TreeMap<Long, Double> readings = new TreeMap<>();
 
         boolean output() {
             return cat == RELAY || cat == RELAY2;
@@ -236,10 +233,6 @@ final class State {
         a.cams.add(hi);
         a.cams.get(0).presets.addAll(Arrays.asList("1", "2"));
         a.tasks.addAll(Arrays.asList("CtrlTime=06:00,08:00,<1,2>", "CtrlWaterO2=4.5,6.5,<1>", "EnDefence=22:00,06:00"));
-        for (Node n : a.allNodes()) {
-            if (!n.analog()) continue;
-            for (long t = a.bindtime - a.bindtime % hour; t <= now; t += hour) n.readings.put(t, Devices.reading(n, t));
-        }
         u.hosts.add(a);
 
         Host b = new Host();

@@ -176,10 +176,10 @@ public final class ServerState {
         }
     }
 
-    /** The kept reading of the analog channel so named at time t. */
+    /** The reading the server gives of the analog channel so named at time t. */
     public static Double reading(FarmServer s, String desc, long t) {
         synchronized (s.st) {
-            for (State.Host h : s.st.users.get("13800000000").hosts) for (State.Node n : h.allNodes()) if (n.desc.equals(desc)) return n.readings.get(t);
+            for (State.Host h : s.st.users.get("13800000000").hosts) for (State.Node n : h.allNodes()) if (n.desc.equals(desc)) return Devices.readings(h, n, t, t + 1).get(t);
             return null;
         }
     }
@@ -211,7 +211,6 @@ public final class ServerState {
         synchronized (s.st) {
             State.Host h = s.st.users.get("13800000000").hosts.get(0);
             h.bindtime = t;
-            for (State.Node n : h.allNodes()) n.readings.keySet().removeIf(k -> k < t);
         }
     }
 
