@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenmetia.jozen.thenewdemo.Event.PermissionEvent;
@@ -25,6 +26,7 @@ import com.fenmetia.jozen.thenewdemo.activity.AdminActivity;
 import com.fenmetia.jozen.thenewdemo.activity.ChangePasswordActivity;
 import com.fenmetia.jozen.thenewdemo.activity.FontSizeActivity;
 import com.fenmetia.jozen.thenewdemo.activity.LoginActivity;
+import com.fenmetia.jozen.thenewdemo.activity.MainActivity;
 import com.fenmetia.jozen.thenewdemo.activity.NotifySettingActivity;
 import com.fenmetia.jozen.thenewdemo.activity.RestartActivity;
 import com.fenmetia.jozen.thenewdemo.contract.SettingContract;
@@ -108,6 +110,11 @@ public class SettingFragment extends com.fenmetia.jozen.thenewdemo.Base.BaseFrag
                 startActivity(new Intent(activity, NotifySettingActivity.class));
                 break;
             case R.id.iv_left:
+                // On MainActivity's "mine" tab the arrow leads back to the home tab.
+                if (activity instanceof MainActivity) {
+                    ((RadioGroup) activity.findViewById(R.id.group)).check(R.id.main_btn);
+                    break;
+                }
                 removeSelf();
                 EventBus.getDefault().post(new ResetNavigation());
                 break;

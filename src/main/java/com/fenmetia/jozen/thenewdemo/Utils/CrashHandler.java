@@ -10,8 +10,7 @@ import android.util.Log;
 
 import com.fenmetia.jozen.thenewdemo.MyApplication;
 import com.fenmetia.jozen.thenewdemo.Net.ApiMethods;
-import com.fenmetia.jozen.thenewdemo.Net.ObserverOnNextListener;
-import com.fenmetia.jozen.thenewdemo.Net.ProgressObserver;
+import com.fenmetia.jozen.thenewdemo.Net.BaseObserver;
 import com.fenmetia.jozen.thenewdemo.javaBean.BaseBean;
 
 import java.io.BufferedWriter;
@@ -198,7 +197,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Map<String, String> crashMap = new HashMap<>();
         crashMap.put("AndroidLog", sb.toString());
 
-        ApiMethods.postCrash(new ProgressObserver<>(mContext, new ObserverOnNextListener<BaseBean>() {
+        ApiMethods.postCrash(new BaseObserver<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
                 Log.e("提交崩溃", "成功");
@@ -209,7 +208,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             public void onError(Throwable e) {
 
             }
-        },false), crashMap);
+        }, crashMap);
 
     }
 

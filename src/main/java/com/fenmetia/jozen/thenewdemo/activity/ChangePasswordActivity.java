@@ -79,7 +79,7 @@ public class ChangePasswordActivity<T> extends BaseActivity implements ChangePas
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.image_back:
+            case R.id.iv_left:
                 finish();
                 break;
             case R.id.bt_next:

@@ -222,7 +222,7 @@ public class ChargeServiceActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.image_back:
+            case R.id.iv_left:
                 finish();
                 break;
             case R.id.iv_right:

@@ -106,7 +106,7 @@ public class FontSizeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_left:
+            case R.id.iv_left:
                 finish();
                 break;
             default:

@@ -130,7 +130,7 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_bt://返回
+            case R.id.iv_left://返回
                 finish();
                 break;
         }

@@ -45,7 +45,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_bt://返回
+            case R.id.iv_left://返回
                 finish();
                 break;
         }

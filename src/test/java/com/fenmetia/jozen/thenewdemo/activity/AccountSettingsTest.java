@@ -12,10 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmetia.jozen.thenewdemo.AppTestSupport;
+import com.fenmetia.jozen.thenewdemo.Fragment.MainFragment;
 import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 import com.fenmetia.jozen.thenewdemo.Utils.ToastUtil;
@@ -80,6 +82,15 @@ public class AccountSettingsTest {
         assertNotEquals(View.VISIBLE, main.findViewById(R.id.tv_update).getVisibility());
         assertEquals(LoginActivity.class.getName(), opened(main, R.id.bt_logoff));
         assertEquals("", SharedPreferenceUtil.getInstance().getString("thePhoneNumber", app));
+    }
+
+    @Test
+    public void backArrowOnTheMineTabLeadsToTheHomeTab() {
+        MainActivity main = (MainActivity) mineTab();
+        main.findViewById(R.id.iv_left).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((RadioButton) main.findViewById(R.id.main_btn)).isChecked());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MainFragment);
     }
 
     private Activity changePassword(String old, String p, String again) {

@@ -183,6 +183,8 @@ public class PayTest {
         charge.findViewById(R.id.question).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
+        TextView rules = (TextView) find(d.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains("元/月"));
+        assertTrue(rules.getText().toString().matches("(?s).*12元/月，120元/年.*30元/月，300元/年.*欠费月数\\+1个月.*"));
         d.findViewById(R.id.question_cancel).performClick();
         assertFalse(d.isShowing());
     }
@@ -220,17 +222,30 @@ public class PayTest {
         return l.getAdapter().getCount() - l.getFooterViewsCount();
     }
 
-    @Test
-    public void crashLogIsSent() {
+    private boolean crashSent(String mark, Runnable crash) {
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         try {
             CrashHandler.getInstance().init(app);
-            CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("crash-test"));
-            waitFor(() -> ServerState.crashLogs(server()).stream().anyMatch(s -> s != null && s.contains("crash-test")));
-            assertTrue(ServerState.crashLogs(server()).stream().anyMatch(s -> s != null && s.contains("crash-test")));
+            crash.run();
+            waitFor(() -> ServerState.crashLogs(server()).stream().anyMatch(s -> s != null && s.contains(mark)));
+            return ServerState.crashLogs(server()).stream().anyMatch(s -> s != null && s.contains(mark));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(old);
         }
+    }
+
+    @Test
+    public void crashLogIsSent() {
+        assertTrue(crashSent("crash-test", () -> CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("crash-test"))));
+    }
+
+    @Test
+    public void crashOnAThreadWithoutLooperIsSent() {
+        assertTrue(crashSent("plain-thread-crash", () -> {
+            Thread t = new Thread(() -> { throw new IllegalStateException("plain-thread-crash"); });
+            t.start();
+            try { t.join(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }));
     }
 }
