@@ -1,6 +1,7 @@
 #!/bin/bash
 # Puts the classes of the AARs that Maven copied on the class path, jetifies those still written
-# for android.support, and makes the R classes and the resource package with aapt.
+# for android.support, and makes the R classes and the resource package with aapt, with Debian's
+# pdf.js (libjs-pdf) as the assets pdfjs/web and pdfjs/build that PdfActivity loads.
 set -e
 T=target
 # AARs and jars still written for android.support: their classes are rewritten for androidx.
@@ -22,7 +23,9 @@ for f in $T/test-aar/*.aar; do
   unzip -p $f classes.jar > $T/test.jar && unzip -qo $T/test.jar -d $T/test-classes -x 'META-INF/*'
 done
 mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $RES \
+rm -rf $T/assets && mkdir -p $T/assets/pdfjs
+(cd /usr/share/javascript/pdf && find -L web build -type f ! -name '*.map' -exec cp -L --parents -t "$OLDPWD/$T/assets/pdfjs" {} +)
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $RES -A $T/assets \
   --extra-packages "$PKGS" -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_

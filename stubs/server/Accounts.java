@@ -13,9 +13,6 @@ import static server.FarmServer.*;
 
 final class Accounts {
     private static final String PHONE = "1\\d{10}";
-    static final String APP_VERSION = "1.2.0";
-    static final int APP_CODE = 120;
-    static final List<String> NOTES = Arrays.asList("新增设备缴费", "修复已知问题");
 
     private Accounts() {
     }
@@ -153,10 +150,19 @@ final class Accounts {
             return m();
         });
         s.route("in_theaters", RAW, r -> m("title", "Farm day", "subjects", new ArrayList<>()));
-        s.route("updateMsg", RAW, r -> m("msg", "获取成功", "data",
-                m("date", "2024-01-01", "name", APP_VERSION, "updateMessage", ("v" + APP_CODE).equals(r.get("version")) ? new ArrayList<>() : NOTES)));
-        s.route("getUpdate", RAW, r -> m("fileName", "app_version" + APP_VERSION + "_v" + APP_CODE + ".apk",
-                "beta", Boolean.parseBoolean(r.get("key")) ? "公测" : "", "downloadAddr", "attach/app.apk", "updateMessage", NOTES));
+        s.route("updateMsg", RAW, r -> {
+            boolean key = Boolean.parseBoolean(r.need("key"));
+            Build b = FarmServer.find(st.builds, x -> x.key == key && ("v" + x.code).equals(r.get("version")), "该版本没有介绍");
+            return m("msg", "获取成功", "data", m("date", b.date, "name", b.name, "updateMessage", b.notes));
+        });
+        s.route("getUpdate", RAW, r -> {
+            boolean key = Boolean.parseBoolean(r.need("key"));
+            Build n = null;
+            for (Build b : st.builds) if (b.key == key && (n == null || b.code > n.code)) n = b;
+            if (n == null) return m();
+            String file = "appversion" + n.name + "_v" + n.code + ".apk";
+            return m("fileName", file, "beta", n.beta, "downloadAddr", "http://mdev.example/apk/" + file, "updateMessage", n.notes);
+        });
         s.route("attach/protocol.pdf", RAW, r -> pdf("Service agreement"));
         s.route("attach/private.pdf", RAW, r -> pdf("Privacy policy"));
     }

@@ -93,6 +93,7 @@ public final class FarmServer {
     final Random rnd = new Random();
     private final Map<String, Object[]> routes = new HashMap<>();
     private final HttpServer http;
+    private HttpServer named;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "farm-server");
         t.setDaemon(true);
@@ -123,8 +124,25 @@ public final class FarmServer {
         return http.getAddress().getPort();
     }
 
+    /**
+     * Also answers on 127.0.0.1:port, where the hosts file sends the app's named hosts
+     * (docs.example, mdev.example on 80). A port another process holds is left to it, with a note.
+     */
+    public FarmServer named(int port) {
+        try {
+            named = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            named.createContext("/", this::serve);
+            named.setExecutor(pool);
+            named.start();
+        } catch (IOException e) {
+            System.err.println("[FarmServer] named hosts not answered, port " + port + ": " + e);
+        }
+        return this;
+    }
+
     public void stop() {
         http.stop(0);
+        if (named != null) named.stop(0);
         pool.shutdownNow();
     }
 

@@ -28,6 +28,26 @@ final class State {
     final List<String> crashLogs = new ArrayList<>(), feedback = new ArrayList<>();
     String ezToken = "ez-at-1", ezAppKey = "ez-appkey-0001";
     int seq = 1000;
+    /** The app's builds on the update server (mdev.example), with the notes of each version. */
+    final List<Build> builds = new ArrayList<>(List.of(build(true, 1, "1.0", "2024-01-01", "新增设备缴费", "修复已知问题")));
+
+    /** key is the flag the app sends: true for every app label but 智慧云渔. Beta "公测" is offered to release installs too. */
+    static final class Build {
+        boolean key;
+        int code;
+        String name, date, beta = "公测";
+        final List<String> notes = new ArrayList<>();
+    }
+
+    static Build build(boolean key, int code, String name, String date, String... notes) {
+        Build b = new Build();
+        b.key = key;
+        b.code = code;
+        b.name = name;
+        b.date = date;
+        b.notes.addAll(Arrays.asList(notes));
+        return b;
+    }
 
     static final class Session {
         String id, captcha, phone, sms;

@@ -118,6 +118,19 @@ public final class ServerState {
         }
     }
 
+    /** Puts a build of the app (key true, beta 公测) with its notes on the update server. */
+    public static void build(FarmServer s, int code, String name, String... notes) {
+        synchronized (s.st) {
+            s.st.builds.add(State.build(true, code, name, "2024-06-01", notes));
+        }
+    }
+
+    public static void dropBuild(FarmServer s, int code) {
+        synchronized (s.st) {
+            s.st.builds.removeIf(b -> b.code == code);
+        }
+    }
+
     /** Back to the seed data (tests that change devices start from it). */
     public static void reseed(FarmServer s) {
         synchronized (s.st) {

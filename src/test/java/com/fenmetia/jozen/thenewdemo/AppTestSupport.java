@@ -19,14 +19,15 @@ import server.ServerState;
 
 /**
  * What the screen tests share: one server stand-in for the test JVM (the app reads its address
- * once), the app pointed at it by its own server setting, and a wait for the server's answers.
+ * once; it also answers the app's named hosts on port 80), the app pointed at it by its own server
+ * setting, and a wait for the server's answers.
  */
 public final class AppTestSupport {
     public static final String PHONE = "13800000000", PASSWORD = "123456";
     private static FarmServer server;
 
     public static synchronized FarmServer server() {
-        if (server == null) server = FarmServer.start(0);
+        if (server == null) server = FarmServer.start(0).named(80);
         return server;
     }
 

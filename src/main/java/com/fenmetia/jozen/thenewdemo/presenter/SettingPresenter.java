@@ -72,7 +72,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void checkUpdate(int currentVC, boolean isTipOldVersion, String currentChannel) {
-
+        check(currentVC, isTipOldVersion, !"智慧云渔".equals(currentChannel));
     }
 
     /**

@@ -2,16 +2,20 @@ package com.fenmetia.jozen.thenewdemo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,10 +78,6 @@ public class AccountSettingsTest {
         assertEquals(AboutActivity.class.getName(), opened(main, R.id.ll_about));
         assertEquals(RestartActivity.class.getName(), opened(main, R.id.ll_restart));
         assertEquals(FontSizeActivity.class.getName(), opened(main, R.id.font_layout));
-        // 66: the update row only says it is the newest; the download path is never reached
-        assertEquals(null, opened(main, R.id.ll_check_update));
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(View.VISIBLE, main.findViewById(R.id.tv_update).getVisibility());
         assertEquals(LoginActivity.class.getName(), opened(main, R.id.bt_logoff));
         assertEquals("", SharedPreferenceUtil.getInstance().getString("thePhoneNumber", app));
     }
@@ -140,16 +140,47 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void aboutAsksTheNamedUpdateHostAndFallsBackToPlaceholder() {
-        // http://mdev.example/updateMsg maps to 127.0.0.1 port 80, where the stand-in does not listen
+    public void aboutShowsTheServersNotesForThisVersion() {
         Activity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.lv_msg);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(String.valueOf(((android.widget.TextView) list.getChildAt(1).findViewById(R.id.item_update)).getText())
-                .contains("该版本没有写介绍哦"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("新增设备缴费", note(AppTestSupport.row(list, 1)));
+        assertEquals("修复已知问题", note(AppTestSupport.row(list, 2)));
+    }
+
+    private static String note(View row) {
+        return String.valueOf(((TextView) row.findViewById(R.id.item_update)).getText());
+    }
+
+    @Test
+    public void checkUpdateOffersTheNewerBuildAndDownloadsIt() {
+        ServerState.build(AppTestSupport.server(), 2, "1.1", "水质曲线更清晰");
+        try {
+            Activity main = mineTab();
+            assertEquals(null, opened(main, R.id.ll_check_update));
+            assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+            AppTestSupport.waitFor(() -> main.findViewById(R.id.tv_update).getVisibility() == View.VISIBLE);
+            View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+            assertEquals("发现新版本，V1.1来啦！", String.valueOf(((TextView) pop.findViewById(R.id.textView)).getText()));
+            assertEquals("水质曲线更清晰", note(AppTestSupport.row(pop.findViewById(R.id.rv_changes), 0)));
+            pop.findViewById(R.id.btn_update).performClick();
+            DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals(1, shadowOf(dm).getRequestCount());
+            assertEquals("http://mdev.example/apk/appversion1.1_v2.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        } finally {
+            ServerState.dropBuild(AppTestSupport.server(), 2);
+        }
+    }
+
+    @Test
+    public void checkUpdateWithNoNewerBuildSaysLatest() {
+        Activity main = mineTab();
+        main.findViewById(R.id.ll_check_update).performClick();
+        AppTestSupport.waitFor(() -> "该版本已是最新版".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该版本已是最新版", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(View.VISIBLE, main.findViewById(R.id.tv_update).getVisibility());
+        assertNull(shadowOf(app).getLatestPopupWindow());
     }
 
     @Test

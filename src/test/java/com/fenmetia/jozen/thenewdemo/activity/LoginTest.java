@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** Job 2: log in with phone and password on the login screen; job 3: the agreement it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -67,11 +71,20 @@ public class LoginTest {
     }
 
     @Test
-    public void agreementOpensInPdfViewer() {
+    public void agreementOpensInPdfViewer() throws Exception {
         a.findViewById(R.id.protocol).performClick();
         Intent i = shadowOf(app).getNextStartedActivity();
         PdfActivity p = Robolectric.buildActivity(PdfActivity.class, i).setup().get();
-        assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + android.net.Uri.encode("http://docs.example/attach/protocol.pdf"),
+        String doc = "http://docs.example/attach/protocol.pdf";
+        assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + android.net.Uri.encode(doc),
                 shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) p.findViewById(R.id.webView)).getView()).getLastLoadedUrl());
+        // the page is in the assets with the pdf.js it loads, and the document's host answers with the PDF
+        try (InputStream v = p.getAssets().open("pdfjs/web/viewer.html")) {
+            assertTrue(new String(v.readAllBytes(), StandardCharsets.UTF_8).contains("<script src=\"../build/pdf.js\">"));
+        }
+        p.getAssets().open("pdfjs/build/pdf.js").close();
+        try (InputStream d = new URL(doc).openStream()) {
+            assertEquals("%PDF", new String(d.readNBytes(4), StandardCharsets.US_ASCII));
+        }
     }
 }
