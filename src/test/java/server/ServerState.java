@@ -184,6 +184,13 @@ public final class ServerState {
         }
     }
 
+    /** Takes the channel so named off the user's hosts, as on a host without that sensor. */
+    public static void drop(FarmServer s, String desc) {
+        synchronized (s.st) {
+            for (State.Host h : s.st.users.get("13800000000").hosts) h.nodes.removeIf(n -> n.desc.equals(desc));
+        }
+    }
+
     /** An on period of an output, as a past switching would leave it. */
     public static void run(FarmServer s, String id, long start, long end) {
         synchronized (s.st) {

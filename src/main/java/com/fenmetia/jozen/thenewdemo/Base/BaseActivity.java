@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fenmetia.jozen.thenewdemo.BroadcasterReceiver.NetworkChangeReceiver;
@@ -44,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Activity中持有的fragment
      */
-    private ArrayList<BaseFragment> mFragmentList = new ArrayList<>();
+    private ArrayList<Fragment> mFragmentList = new ArrayList<>();
     /**
      * Activity中持有的fragment的名字
      */
@@ -240,7 +241,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param cFragment        删除的Fragment
      * @param withTransitionAni 是否操作时带有动画
      */
-    public void removeCommonFragmentAndData(BaseFragment cFragment, boolean withTransitionAni) {
+    public void removeCommonFragmentAndData(Fragment cFragment, boolean withTransitionAni) {
         // The transaction and the list updates share one try, so a failure is printed and ignored.
         try {
             //移除该Fragment
@@ -264,7 +265,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param cFragment         删除的Fragment
      * @param withTransitionAni 是否操作时带有动画
      */
-    private void removeCommonFragment(BaseFragment cFragment, boolean withTransitionAni) {
+    private void removeCommonFragment(Fragment cFragment, boolean withTransitionAni) {
         try {
             FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (withTransitionAni) {
@@ -283,7 +284,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * @param taFragment 覆盖的Fragment
      */
-    public void replaceFragment(BaseFragment taFragment) {
+    public void replaceFragment(Fragment taFragment) {
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
         localFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);//覆盖时的转变
         localFragmentTransaction.replace(R.id.fl_replace, taFragment);
@@ -322,7 +323,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public ArrayList<BaseFragment> getFragmentList() {
+    public ArrayList<Fragment> getFragmentList() {
         return mFragmentList;
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Base.BaseActivity;
-import com.fenmetia.jozen.thenewdemo.Base.BaseFragment;
 import com.fenmetia.jozen.thenewdemo.Event.ExitApp;
 import com.fenmetia.jozen.thenewdemo.Event.FontSizeEvent;
 import com.fenmetia.jozen.thenewdemo.Event.HideRedLineWarnEvent;
@@ -34,7 +34,7 @@ import com.fenmetia.jozen.thenewdemo.Event.ReloadCharge;
 import com.fenmetia.jozen.thenewdemo.Event.ResetNavigation;
 import com.fenmetia.jozen.thenewdemo.Event.ShowNotifyIcon;
 import com.fenmetia.jozen.thenewdemo.Event.ShowRedLineWarnEvent;
-import com.fenmetia.jozen.thenewdemo.Fragment.ControlFragment;
+import com.fenmetia.jozen.thenewdemo.Fragment.ControlsFragment;
 import com.fenmetia.jozen.thenewdemo.Fragment.DeviceListFragment;
 import com.fenmetia.jozen.thenewdemo.Fragment.SettingFragment;
 import com.fenmetia.jozen.thenewdemo.Interface.IGetCurrentPosition;
@@ -298,7 +298,7 @@ public class AfterLoginActivity<T> extends BaseActivity implements NavigationVie
             case R.id.nav_home_page:
                 // Removes every stacked fragment to return to the home view.
                 for (int i = 0; i < getFragmentList().size(); i++) {
-                    BaseFragment destroyFragment = (BaseFragment) getFragmentList().get(i);
+                    Fragment destroyFragment = getFragmentList().get(i);
                     removeCommonFragmentAndData(destroyFragment, true);
                 }
                 dl_view.closeDrawer(Gravity.START);
@@ -315,7 +315,7 @@ public class AfterLoginActivity<T> extends BaseActivity implements NavigationVie
                 dl_view.closeDrawer(Gravity.START);
                 break;
             case R.id.nav_intelligent_control:
-                replaceFragment(new ControlFragment());
+                replaceFragment(new ControlsFragment());
                 dl_view.closeDrawer(Gravity.START);
                 break;
             case R.id.nav_setting:
@@ -335,7 +335,7 @@ public class AfterLoginActivity<T> extends BaseActivity implements NavigationVie
             // Back pops the top fragment first. Only on the bare home view does it count toward
             // exit.
             if (getFragmentList().size() > 0) {
-                BaseFragment destroyFragment = (BaseFragment) getFragmentList().get(getFragmentList().size() - 1);
+                Fragment destroyFragment = getFragmentList().get(getFragmentList().size() - 1);
                 removeCommonFragmentAndData(destroyFragment, true);
                 nv_view.setCheckedItem(R.id.nav_home_page);
                 wv_custom_wave.startRunning();

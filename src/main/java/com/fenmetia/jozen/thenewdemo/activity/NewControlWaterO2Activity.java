@@ -36,7 +36,7 @@ public class NewControlWaterO2Activity extends BaseActivity implements View.OnCl
 
     private String idxItem, descDevice;
     private String outIndexAll, linesOut;
-    private String config;  // CtrlWaterO2=3.5,7.0,<z012008201103,z012008201103,>
+    private String config;  // CtrlWaterO2=3.5,7.0,<z012008201103,z012008201103>
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +105,7 @@ public class NewControlWaterO2Activity extends BaseActivity implements View.OnCl
         // added as a new key.
         if (!CompareUtil.isEmptySpace(config)) {
             String stringLines = config.substring(config.indexOf("<") + 1, config.indexOf(">"));
+            linesOut = stringLines;
             String[] paras = stringLines.split(",");
             for (int i = 0; i < paras.length; i++) {
                 lineCheckedMap.put(paras[i], true);
@@ -225,7 +226,7 @@ public class NewControlWaterO2Activity extends BaseActivity implements View.OnCl
                     sb.deleteCharAt(sb.toString().length() - 1);
                 }
                 if (linesOut.length() > 0) {
-                    linesOut.substring(0, linesOut.length() - 1);
+                    linesOut = linesOut.substring(0, linesOut.length() - 1);
                 }
                 itemRoute.setTextRightText(sb.toString());
             }

@@ -210,9 +210,10 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                         if (deviceRecordFiles.size() > 0) {
                             cl_layout.setVisibility(View.VISIBLE);
                             // A non-empty result starts the first file right away. An empty one
-                            // falls back to checking the TF card state.
+                            // stops the file that was playing and checks the TF card state.
                             ezPlayer.startPlayback(deviceRecordFiles.get(0));
                         } else {
+                            ezPlayer.stopPlayback();
                             showToast("未获取到录像信息");
                             getCardInfo();
                         }

@@ -119,7 +119,7 @@ public class MyDeviceDataPagerAdapter extends PagerAdapter {
                 tv_atmos.setText(new DecimalFormat("0").format(deviceNodeInfoBean.getCurFloatValue()) + "H");
                 hasAtmos = true;
             } else if (deviceNodeInfoBean.getOriCategory() == 47) {
-                // Category 47 sets only the text; its layout's visibility is not changed here.
+                // Category 47 sets only the text; its own layout is always shown.
                 tv_water_o.setText(String.format("%.1f",deviceNodeInfoBean.getCurFloatValue()));
             } else if (deviceNodeInfoBean.getOriCategory() == 45) {
                 water_temp_layout.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows notification messages. Once the list holds 20 or more entries, the last position is bound
+ * Shows notification messages. Once the list holds 20 or more entries, a row after them is bound
  * as a loading footer, and binding that footer asks iLoadingFooter for more data.
  */
 public class NotifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -111,15 +111,14 @@ public class NotifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return contentList.size();
+        return contentList.size() > 19 ? contentList.size() + 1 : contentList.size();
     }
 
     @Override
     public int getItemViewType(int position) {  //获取指定位置的条目类型，用以选择需要加载的布局
-        // getItemCount is the list size, so the footer takes the last entry's slot rather than an
-        // extra one. For example, with 20 entries position 19 is the footer, and with 19 entries
-        // every position is a body.
-        if (position + 1 == getItemCount() && getItemCount() > 19) {        //一页显示20条数据
+        // With 20 or more entries the footer takes an extra row after them. For example, with 20
+        // entries position 20 is the footer, and with 19 entries every position is a body.
+        if (position == contentList.size()) {        //一页显示20条数据
             return TYPE_FOOT;
         }
         return TYPE_BODY;

@@ -212,8 +212,17 @@ public class MqttPushTest {
         NotifyActivity list = Robolectric.buildActivity(NotifyActivity.class, shadowOf(notes.getNotification(0).contentIntent).getSavedIntent()).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_notify_list);
         AppTestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        assertTrue(rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemCount() <= 20);
+        assertTrue(rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemCount() <= 21);
         assertEquals(0, unread());
+    }
+
+    @Test
+    public void oldestAlarmLoadedShowsAboveTheFooter() {
+        RecyclerView rv = Robolectric.buildActivity(NotifyActivity.class).setup().get().findViewById(R.id.rv_notify_list);
+        AppTestSupport.waitFor(() -> AppTestSupport.row(rv, 0) != null && rv.getAdapter().getItemCount() >= 25); // the footer asks for page 2
+        AppTestSupport.settle();
+        View last = AppTestSupport.row(rv, 24); // the 25th of the seed's 25 alarms, the oldest
+        assertEquals("2号塘主机离线", ((android.widget.TextView) last.findViewById(R.id.tv_notify_message)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,23 +43,38 @@ public class ControlsTest {
         AppTestSupport.pointAppAtServer(app, true);
     }
 
-    @Test
-    public void controlsPageListsTasksAndDeletesOne() {
-        List<String> tasks = ServerState.tasks(AppTestSupport.server(), "10001");
+    /** The drawer's controls page over host 10001's tasks, once they are listed. */
+    private AfterLoginActivity<?> drawerControls(List<String> tasks, String... lines) {
         synchronized (tasks) {
             tasks.clear();
-            tasks.addAll(Arrays.asList("CtrlTime=06:00,08:00,<1,2>", "EnDefence=22:00,06:00"));
+            tasks.addAll(Arrays.asList(lines));
         }
         AfterLoginActivity<?> a = Robolectric.buildActivity(AfterLoginActivity.class).setup().get();
         NavigationView nv = a.findViewById(R.id.nv_view);
         a.onNavigationItemSelected(nv.getMenu().findItem(R.id.nav_intelligent_control));
-        AppTestSupport.waitFor(() -> count(a, R.id.controlListRV) == 2);
+        AppTestSupport.waitFor(() -> count(a, R.id.controlListRV) == lines.length);
+        return a;
+    }
+
+    @Test
+    public void controlsPageListsTasksAndDeletesOne() {
+        List<String> tasks = ServerState.tasks(AppTestSupport.server(), "10001");
+        AfterLoginActivity<?> a = drawerControls(tasks, "CtrlTime=06:00,08:00,<1,2>", "EnDefence=22:00,06:00");
         assertEquals("任务2-安防", ((TextView) row(a, R.id.controlListRV, 1).findViewById(R.id.tv_title)).getText().toString());
         row(a, R.id.controlListRV, 0).findViewById(R.id.operate).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_del).performClick();
         assertTrue(LinkageTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         AppTestSupport.waitFor(() -> count(a, R.id.controlListRV) == 1);
         synchronized (tasks) { assertEquals(Arrays.asList("EnDefence=22:00,06:00"), tasks); }
+    }
+
+    @Test
+    public void oxygenTaskOpensOxygenEditor() {
+        AfterLoginActivity<?> a = drawerControls(ServerState.tasks(AppTestSupport.server(), "10001"), "CtrlWaterO2=4.5,6.5,<1>");
+        row(a, R.id.controlListRV, 0).performClick();
+        Intent e = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewControlWaterO2Activity.class.getName(), e.getComponent().getClassName());
+        assertEquals("CtrlWaterO2=4.5,6.5,<1>", e.getStringExtra("config"));
     }
 
     @Test

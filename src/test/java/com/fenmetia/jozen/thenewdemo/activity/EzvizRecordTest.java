@@ -171,6 +171,18 @@ public class EzvizRecordTest {
         return open(VideoRecordActivity.class, i);
     }
 
+    /** Picks a start or stop date (the picker's field, days ago) and searches again. */
+    private static void search(VideoRecordActivity r, int field, int daysAgo) {
+        r.findViewById(field).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        r.findViewById(R.id.tv_filter).performClick();
+    }
+
     @Test
     public void cardRecordingsPlayForDateRangeWithSeekAndFullScreen() {
         EZOpenSDK.setDevice(new EZDeviceInfo("D12345678", true, false, false), Arrays.asList(file(40, 0), file(2, 0), file(2, 10)));
@@ -178,14 +190,7 @@ public class EzvizRecordTest {
         AppTestSupport.waitFor(() -> count(r.getWindow().getDecorView(), R.id.rv_record) == 2);
         assertEquals(2, count(r.getWindow().getDecorView(), R.id.rv_record));
 
-        r.findViewById(R.id.tv_start).performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -45);
-        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        r.findViewById(R.id.tv_filter).performClick();
+        search(r, R.id.tv_start, 45);
         AppTestSupport.waitFor(() -> count(r.getWindow().getDecorView(), R.id.rv_record) == 3);
         assertEquals(3, count(r.getWindow().getDecorView(), R.id.rv_record));
 
@@ -201,6 +206,17 @@ public class EzvizRecordTest {
         open(RecordFullScreenActivity.class, full);
         AppTestSupport.settle();
         assertEquals("播放成功", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void emptySearchAfterPlaybackStopsIt() {
+        EZOpenSDK.setDevice(new EZDeviceInfo("D12345678", true, false, false), Arrays.asList(file(2, 0)));
+        VideoRecordActivity r = record();
+        AppTestSupport.waitFor(() -> r.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        search(r, R.id.tv_stop, 20);
+        AppTestSupport.waitFor(() -> "未获取到录像信息".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.settle();
+        AppTestSupport.settle(); // the progress timer ticked each second
+        assertEquals(0, count(r.getWindow().getDecorView(), R.id.rv_record));
     }
     @Test
     public void noRecordingsCheckTheCardAndOfferToFormatIt() {

@@ -125,12 +125,22 @@ public class LinkageTest {
         ((TextView) o.findViewById(R.id.yq_foot_limit)).setText("4");
         ((TextView) o.findViewById(R.id.yq_head_limit)).setText("8");
         o.findViewById(R.id.tv_right).performClick();
-        save(l, "CtrlWaterO2=4,8,<1,>");
+        save(l, "CtrlWaterO2=4,8,<1>");
         // read back: the editor opened on the saved line shows its limits
-        Intent e = new Intent(app, NewControlWaterO2Activity.class).putExtra("config", "CtrlWaterO2=4,8,<1,>").putExtra("device_out_index_set", "1,2,3,4");
+        Intent e = new Intent(app, NewControlWaterO2Activity.class).putExtra("config", "CtrlWaterO2=4,8,<1>").putExtra("device_out_index_set", "1,2,3,4");
         NewControlWaterO2Activity back = Robolectric.buildActivity(NewControlWaterO2Activity.class, e).setup().get();
         assertEquals("4", ((TextView) back.findViewById(R.id.yq_foot_limit)).getText().toString());
         assertEquals("8", ((TextView) back.findViewById(R.id.yq_head_limit)).getText().toString());
+    }
+
+    @Test
+    public void oxygenEditKeepsItsOutputs() {
+        DeviceLinkageActivity l = linkage();
+        row(l, R.id.rcv_devlink, 1).performClick();
+        NewControlWaterO2Activity o = Robolectric.buildActivity(NewControlWaterO2Activity.class, next()).setup().get();
+        ((TextView) o.findViewById(R.id.yq_foot_limit)).setText("4");
+        o.findViewById(R.id.tv_right).performClick();
+        save(l, "CtrlWaterO2=4,6.5,<1>");
     }
 
     private String o2Refused(String start, String stop) {

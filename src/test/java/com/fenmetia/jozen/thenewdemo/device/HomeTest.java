@@ -3,6 +3,7 @@ package com.fenmetia.jozen.thenewdemo.device;
 import static com.fenmetia.jozen.thenewdemo.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,6 +81,18 @@ public class HomeTest {
         assertEquals("6.8", text(card, R.id.tv_water_o));
         assertEquals("26.5", text(card, R.id.tv_water_temp));
         assertEquals("7.20", text(card, R.id.tv_ph));
+    }
+
+    @Test
+    public void oxygenShowsOnHostWithoutPressure() {
+        ServerState.drop(AppTestSupport.server(), "气压");
+        home();
+        ViewPager vp = main.findViewById(R.id.vp_device_data);
+        AppTestSupport.waitFor(() -> vp.findViewWithTag(0) != null && vp.findViewWithTag(0).findViewById(R.id.atmoslayout).getVisibility() == View.INVISIBLE);
+        View card = vp.findViewWithTag(0); // the server's answer, not a cached list
+        assertTrue(card.findViewById(R.id.tv_water_o).isShown());
+        assertEquals("6.8", text(card, R.id.tv_water_o));
+        ServerState.reseed(AppTestSupport.server()); // later classes find the pressure channel again
     }
 
     @Test
