@@ -198,23 +198,20 @@ public final class FarmServer {
         Session s = new Session();
         s.id = newToken();
         st.sessions.put(s.id, s);
-        st.lastSession = s;
         return s;
     }
 
-    /** The caller's session: by its JSESSIONID cookie, else the last one handed out. */
+    /** The caller's session, by its JSESSIONID cookie: each keeps its own captcha and SMS code. */
     Session session(Req r) {
         Session s = r.cookie == null ? null : st.sessions.get(r.cookie);
-        if (s == null) s = st.lastSession;
         if (s == null) throw new Fail("请先获取图片验证码");
         return s;
     }
 
-    /** A session whose SMS check passed for this phone (the caller's own first). */
+    /** The caller's session, if its SMS check passed for this phone. */
     Session verified(Req r, String phone) {
         Session s = r.cookie == null ? null : st.sessions.get(r.cookie);
         if (s != null && s.smsOk && phone.equals(s.phone)) return s;
-        for (Session o : st.sessions.values()) if (o.smsOk && phone.equals(o.phone)) return o;
         throw new Fail("请先验证手机号");
     }
 

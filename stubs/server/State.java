@@ -20,7 +20,6 @@ final class State {
     /** Factory list of every device the server knows: serial -> verification code on its label. */
     final Map<String, String> vfcodes = new HashMap<>();
     final Map<String, Session> sessions = new LinkedHashMap<>();
-    Session lastSession;
     /** Order numbers / ids the payment provider reports as paid. */
     final Set<String> providerPaid = new HashSet<>();
     /** Trades of the old WeChat pay calls: tradeId -> phone. */
@@ -194,6 +193,7 @@ final class State {
         vfcodes.put("200100000002", "5678");
         vfcodes.put("D12345678", "ABCDEF");
         vfcodes.put("D87654321", "QWERTY");
+        vfcodes.put("D24681357", "ZXCVBN");
         vfcodes.put("4M01234567A", "DH1234");
 
         User u = new User();

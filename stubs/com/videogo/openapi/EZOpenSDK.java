@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ open SDK's EZOpenSDK (vendor camera SDK, not served here): answers from the cameras a test gives it with setDevice.
+// Stand-in for the EZVIZ open SDK's EZOpenSDK (vendor camera SDK, not served here): answers from the cameras a test gives it with setDevice; any other serial is a plain online camera with no recordings.
 package com.videogo.openapi;
 
 import android.app.Application;
@@ -74,12 +74,12 @@ public class EZOpenSDK {
         return player;
     }
 
-    /** The camera, if the token is set and the account holds it. */
+    /** The camera, if the token is set; one setDevice did not describe is a plain online camera with no recordings. */
     EZDeviceInfo device(String deviceSerial) throws BaseException {
         if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(accessToken)) throw new BaseException("accessToken invalid", ERROR_TOKEN);
-        EZDeviceInfo info = deviceSerial == null ? null : devices.get(deviceSerial);
-        if (info == null) throw new BaseException("device not found", ERROR_NO_DEVICE);
-        return info;
+        if (deviceSerial == null) throw new BaseException("device not found", ERROR_NO_DEVICE);
+        if (!devices.containsKey(deviceSerial)) setDevice(new EZDeviceInfo(deviceSerial, true, false, false), new ArrayList<>());
+        return devices.get(deviceSerial);
     }
 
     /** The camera, if it is also online. */

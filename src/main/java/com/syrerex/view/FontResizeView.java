@@ -23,6 +23,8 @@ public class FontResizeView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float minSize, maxSize;
+    /** minSize and maxSize in sp, as the attributes give them: the grades' sizes, whatever the current font scale. */
+    private final float minSp, maxSp;
     private final int totalGrade, standardGrade;
     private final String leftText, middleText, rightText;
     private final int leftTextColor, middleTextColor, rightTextColor, lineColor, sliderColor, sliderShadowColor;
@@ -41,6 +43,8 @@ public class FontResizeView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontResizeView);
         minSize = a.getDimension(R.styleable.FontResizeView_minSize, sp(16));
         maxSize = a.getDimension(R.styleable.FontResizeView_maxSize, sp(24));
+        minSp = spFigure(a, R.styleable.FontResizeView_minSize, 16);
+        maxSp = spFigure(a, R.styleable.FontResizeView_maxSize, 24);
         totalGrade = Math.max(2, a.getInt(R.styleable.FontResizeView_totalGrade, 9));
         standardGrade = a.getInt(R.styleable.FontResizeView_standardGrade, 4);
         leftText = text(a, R.styleable.FontResizeView_leftText, "A");
@@ -66,6 +70,11 @@ public class FontResizeView extends View {
         return s == null ? fallback : s;
     }
 
+    private static float spFigure(TypedArray a, int index, float fallback) {
+        TypedValue v = a.peekValue(index);
+        return v == null ? fallback : TypedValue.complexToFloat(v.data);
+    }
+
     private float sp(float v) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, v, getResources().getDisplayMetrics());
     }
@@ -86,8 +95,7 @@ public class FontResizeView extends View {
 
     /** The font size of a grade in sp. */
     private float fontSize(int grade) {
-        float px = minSize + (maxSize - minSize) * (grade - 1) / (totalGrade - 1);
-        return px / getResources().getDisplayMetrics().scaledDensity;
+        return minSp + (maxSp - minSp) * (grade - 1) / (totalGrade - 1);
     }
 
     private float lineStart() {

@@ -23,6 +23,7 @@ import com.fenmetia.jozen.thenewdemo.Utils.ToastUtil;
 import com.fenmetia.jozen.thenewdemo.activity.AboutActivity;
 import com.fenmetia.jozen.thenewdemo.activity.AdminActivity;
 import com.fenmetia.jozen.thenewdemo.activity.ChangePasswordActivity;
+import com.fenmetia.jozen.thenewdemo.activity.FeedbackActivity;
 import com.fenmetia.jozen.thenewdemo.activity.FontSizeActivity;
 import com.fenmetia.jozen.thenewdemo.activity.LoginActivity;
 import com.fenmetia.jozen.thenewdemo.activity.NotifySettingActivity;
@@ -82,6 +83,7 @@ public class SettingFragment extends com.fenmetia.jozen.thenewdemo.Base.BaseFrag
 
         view.findViewById(R.id.ll_hardware).setOnClickListener(this);
         view.findViewById(R.id.ll_restart).setOnClickListener(this);
+        view.findViewById(R.id.ll_feedback).setOnClickListener(this);
         if (SharedPreferenceUtil.getInstance().getBoolean("need_update", context)) {
             tvHasUpdate.setVisibility(View.VISIBLE);
         }
@@ -136,6 +138,9 @@ public class SettingFragment extends com.fenmetia.jozen.thenewdemo.Base.BaseFrag
                 break;
             case R.id.font_layout:
                 startActivity(new Intent(context, FontSizeActivity.class));
+                break;
+            case R.id.ll_feedback:
+                startActivity(new Intent(context, FeedbackActivity.class));
                 break;
             case R.id.ll_hardware:
                 if (DeviceExpiredModel.isExpired(activity)){

@@ -5,6 +5,7 @@ import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 
 import org.xutils.x;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -12,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The server address and the Retrofit service for it. The address is read once, from the
  * setting the admin screen writes (which then ends the app): type "1" and "2" are the
- * alternative servers, "3" the custom address, anything else the default server.
+ * alternative servers, "3" the custom address, anything else the default server. Requests carry
+ * the session cookie the captcha answer left (IntentKey.COOKIE), so the server knows the caller.
  */
 public class ApiStrategy {
     public static String baseUrl = readBaseUrl();
@@ -35,6 +37,10 @@ public class ApiStrategy {
         if (apiService == null) {
             apiService = new Retrofit.Builder()
                     .baseUrl(baseUrl)
+                    .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                        String cookie = SharedPreferenceUtil.getInstance().getString(IntentKey.COOKIE, x.app());
+                        return chain.proceed(cookie == null ? chain.request() : chain.request().newBuilder().header("Cookie", cookie).build());
+                    }).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()

@@ -74,6 +74,7 @@ public class AccountSettingsTest {
         assertEquals(AboutActivity.class.getName(), opened(main, R.id.ll_about));
         assertEquals(RestartActivity.class.getName(), opened(main, R.id.ll_restart));
         assertEquals(FontSizeActivity.class.getName(), opened(main, R.id.font_layout));
+        assertEquals(FeedbackActivity.class.getName(), opened(main, R.id.ll_feedback));
         // 66: the update row only says it is the newest; the download path is never reached
         assertEquals(null, opened(main, R.id.ll_check_update));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -120,22 +121,36 @@ public class AccountSettingsTest {
         assertEquals(AppTestSupport.PASSWORD, ServerState.password(AppTestSupport.server(), AppTestSupport.PHONE));
     }
 
-    @Test
-    public void chosenFontScaleIsStoredAndUsedByTheNextScreen() {
-        mineTab();
+    /** Taps the font slider at x (of 1000), leaves the screen and returns the scale the app stored. */
+    private float pickFont(float x) {
         ActivityController<FontSizeActivity> c = Robolectric.buildActivity(FontSizeActivity.class).setup();
         View slider = c.get().findViewById(R.id.font_resize_view);
         slider.layout(0, 0, 1000, 200);
         long t = SystemClock.uptimeMillis();
-        float x = slider.getWidth(), y = slider.getHeight() / 2f;
+        float y = slider.getHeight() / 2f;
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         c.pause().stop();
         // the app and BaseActivity keep the scale in x.app()'s preferences (the first app of this JVM)
-        float scale = SharedPreferenceUtil.getInstance().getFloat("FONT_SCALE", org.xutils.x.app());
+        return SharedPreferenceUtil.getInstance().getFloat("FONT_SCALE", org.xutils.x.app());
+    }
+
+    @Test
+    public void chosenFontScaleIsStoredAndUsedByTheNextScreen() {
+        mineTab();
+        float scale = pickFont(1000);
         assertTrue(scale > 1f);
         Activity next = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(scale, next.getResources().getConfiguration().fontScale, 1e-6);
+        SharedPreferenceUtil.getInstance().putFloat("FONT_SCALE", 0f, org.xutils.x.app());
+    }
+
+    @Test
+    public void fontStepStoresOneScaleWhateverTheCurrentOne() {
+        mineTab();
+        float fromDefault = pickFont(150); // step 2
+        SharedPreferenceUtil.getInstance().putFloat("FONT_SCALE", 1.157895f, org.xutils.x.app()); // step 7, 22/19
+        assertEquals(fromDefault, pickFont(150), 0f);
         SharedPreferenceUtil.getInstance().putFloat("FONT_SCALE", 0f, org.xutils.x.app());
     }
 

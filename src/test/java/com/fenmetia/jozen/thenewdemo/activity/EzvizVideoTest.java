@@ -7,11 +7,13 @@ import static com.fenmetia.jozen.thenewdemo.AppTestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +23,9 @@ import com.fenmetia.jozen.thenewdemo.AppTestSupport;
 import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 import com.fenmetia.jozen.thenewdemo.Utils.TimerTaskUtil;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.openapi.bean.EZDeviceInfo;
@@ -43,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ServerState;
 
-/** EZVIZ live view of host 10001's cameras (jobs 47, 48, 50) and the overdue refusal. */
+/** EZVIZ live view of host 10001's cameras (jobs 12, 47, 48, 50), one added through the app, and the overdue refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class EzvizVideoTest {
     private static final String CAM = "D12345678", CAM2 = "D87654321";
@@ -131,6 +136,25 @@ public class EzvizVideoTest {
         assertEquals(CAM2, playing().getDeviceSerial());
         assertEquals("QWERTY", playing().getPlayVerifyCode());
         assertEquals(1, a.currentPosition);
+    }
+
+    @Test
+    public void cameraAddedThroughTheAddFlowPlays() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ScanQRCodeActivity s = Robolectric.buildActivity(ScanQRCodeActivity.class, new Intent(app, ScanQRCodeActivity.class)).setup().get();
+        s.barcodeResult(new BarcodeResult(new Result("{\"vediosn\":\"D24681357\",\"vfcode\":\"ZXCVBN\",\"vdopwd\":\"\"}", null, null, BarcodeFormat.QR_CODE), null));
+        RecyclerView hosts = Robolectric.buildActivity(DeviceBindVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().findViewById(R.id.rl_master_list);
+        waitFor(() -> hosts.getAdapter().getItemCount() == 2);
+        row(hosts, 0).performClick();
+        DeviceNameActivity<?> n = Robolectric.buildActivity(DeviceNameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) n.findViewById(R.id.et_device_name)).setText("新摄像头");
+        n.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> ServerState.devices(server(), PHONE).containsKey("D24681357"));
+        openPlaying();
+        pickCamera(2); // the EZVIZ SDK was told nothing of this camera
+        waitFor(() -> playing() != null && playing().getDeviceSerial().equals("D24681357"));
+        assertEquals("D24681357", playing().getDeviceSerial());
+        assertEquals("ZXCVBN", playing().getPlayVerifyCode());
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenmetia.jozen.thenewdemo.AppTestSupport;
+import com.fenmetia.jozen.thenewdemo.Config.IntentKey;
 import com.fenmetia.jozen.thenewdemo.R;
+import com.fenmetia.jozen.thenewdemo.Utils.SharedPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +38,23 @@ public class RegisterTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** RegisterPhoneActivity once its captcha is in and the captcha's cookie stored. */
+    private RegisterPhoneActivity<?> open(String mode) {
+        RegisterPhoneActivity<?> p = Robolectric.buildActivity(RegisterPhoneActivity.class, new Intent().putExtra(mode, true)).setup().get();
+        AppTestSupport.waitFor(() -> p.mSession.equals(SharedPreferenceUtil.getInstance().getString(IntentKey.COOKIE, app)));
+        return p;
+    }
+
     /** Step one up to the SMS code: captcha and phone on RegisterPhoneActivity. */
     private void askSms(String mode, String phone, boolean rightCaptcha) {
-        a = Robolectric.buildActivity(RegisterPhoneActivity.class, new Intent().putExtra(mode, true)).setup().get();
-        AppTestSupport.waitFor(() -> !((RegisterPhoneActivity) a).mSession.isEmpty());
+        a = open(mode);
+        askSms(phone, rightCaptcha ? FarmServer.captchaCode() : "xxxx");
+    }
+
+    private void askSms(String phone, String captcha) {
         type(R.id.et_phone_number, phone);
-        type(R.id.et_verify_picture, rightCaptcha ? FarmServer.captchaCode() : "xxxx");
+        type(R.id.et_verify_picture, captcha);
+        ShadowToast.reset();
         a.findViewById(R.id.tv_get_verify).performClick();
         AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
@@ -98,6 +111,22 @@ public class RegisterTest {
         a.findViewById(R.id.bt_next).performClick();
         AppTestSupport.waitFor(() -> a.isFinishing());
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void interleavedCaptchaStepsEachPassTheirOwnCode() {
+        // two phones fetch their captchas before either answers; one app stands for both, so each
+        // phone's turn puts back the cookie its own preferences hold
+        RegisterPhoneActivity<?>[] p = {open("to_register_user"), null};
+        String first = FarmServer.captchaCode();
+        p[1] = open("to_register_user");
+        String[] codes = {first, FarmServer.captchaCode()};
+        for (int i = 0; i < 2; i++) {
+            SharedPreferenceUtil.getInstance().putString(IntentKey.COOKIE, p[i].mSession, app);
+            a = p[i];
+            askSms("1390000000" + (7 + i), codes[i]);
+            assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
