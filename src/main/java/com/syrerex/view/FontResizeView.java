@@ -22,9 +22,8 @@ public class FontResizeView extends View {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** In sp, as the attributes give them: the grades' sizes, whatever the current font scale. */
     private final float minSize, maxSize;
-    /** minSize and maxSize in sp, as the attributes give them: the grades' sizes, whatever the current font scale. */
-    private final float minSp, maxSp;
     private final int totalGrade, standardGrade;
     private final String leftText, middleText, rightText;
     private final int leftTextColor, middleTextColor, rightTextColor, lineColor, sliderColor, sliderShadowColor;
@@ -41,10 +40,8 @@ public class FontResizeView extends View {
     public FontResizeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontResizeView);
-        minSize = a.getDimension(R.styleable.FontResizeView_minSize, sp(16));
-        maxSize = a.getDimension(R.styleable.FontResizeView_maxSize, sp(24));
-        minSp = spFigure(a, R.styleable.FontResizeView_minSize, 16);
-        maxSp = spFigure(a, R.styleable.FontResizeView_maxSize, 24);
+        minSize = spFigure(a, R.styleable.FontResizeView_minSize, 16);
+        maxSize = spFigure(a, R.styleable.FontResizeView_maxSize, 24);
         totalGrade = Math.max(2, a.getInt(R.styleable.FontResizeView_totalGrade, 9));
         standardGrade = a.getInt(R.styleable.FontResizeView_standardGrade, 4);
         leftText = text(a, R.styleable.FontResizeView_leftText, "A");
@@ -95,7 +92,7 @@ public class FontResizeView extends View {
 
     /** The font size of a grade in sp. */
     private float fontSize(int grade) {
-        return minSp + (maxSp - minSp) * (grade - 1) / (totalGrade - 1);
+        return minSize + (maxSize - minSize) * (grade - 1) / (totalGrade - 1);
     }
 
     private float lineStart() {
@@ -113,7 +110,7 @@ public class FontResizeView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (getPaddingTop() + getPaddingBottom() + maxSize * 1.5f + 4 * sliderRadius);
+        int height = (int) (getPaddingTop() + getPaddingBottom() + sp(maxSize) * 1.5f + 4 * sliderRadius);
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
@@ -128,10 +125,10 @@ public class FontResizeView extends View {
         }
         paint.setTextAlign(Paint.Align.CENTER);
         float textY = y - sliderRadius - verticalLineLength;
-        drawText(canvas, leftText, leftTextColor, minSize, gradeX(1), textY);
-        drawText(canvas, rightText, rightTextColor, maxSize, gradeX(totalGrade), textY);
+        drawText(canvas, leftText, leftTextColor, sp(minSize), gradeX(1), textY);
+        drawText(canvas, rightText, rightTextColor, sp(maxSize), gradeX(totalGrade), textY);
         if (standardGrade >= 1 && standardGrade <= totalGrade) {
-            drawText(canvas, middleText, middleTextColor, minSize, gradeX(standardGrade), textY);
+            drawText(canvas, middleText, middleTextColor, sp(minSize), gradeX(standardGrade), textY);
         }
         paint.setColor(sliderColor);
         paint.setShadowLayer(sliderRadius / 4, 0, 0, sliderShadowColor);

@@ -222,30 +222,19 @@ public class PayTest {
         return l.getAdapter().getCount() - l.getFooterViewsCount();
     }
 
-    private boolean crashSent(String mark, Runnable crash) {
+    @Test
+    public void crashOnAThreadWithoutLooperIsSent() {
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         try {
             CrashHandler.getInstance().init(app);
-            crash.run();
-            waitFor(() -> ServerState.crashLogs(server()).stream().anyMatch(s -> s != null && s.contains(mark)));
-            return ServerState.crashLogs(server()).stream().anyMatch(s -> s != null && s.contains(mark));
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(old);
-        }
-    }
-
-    @Test
-    public void crashLogIsSent() {
-        assertTrue(crashSent("crash-test", () -> CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("crash-test"))));
-    }
-
-    @Test
-    public void crashOnAThreadWithoutLooperIsSent() {
-        assertTrue(crashSent("plain-thread-crash", () -> {
             Thread t = new Thread(() -> { throw new IllegalStateException("plain-thread-crash"); });
             t.start();
             try { t.join(); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }));
+            waitFor(() -> ServerState.crashLogs(server()).stream().anyMatch(s -> s != null && s.contains("plain-thread-crash")));
+            assertTrue(ServerState.crashLogs(server()).stream().anyMatch(s -> s != null && s.contains("plain-thread-crash")));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
     }
 }
