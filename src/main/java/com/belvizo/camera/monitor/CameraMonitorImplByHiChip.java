@@ -56,7 +56,11 @@ public class CameraMonitorImplByHiChip implements CameraMonitorApi {
     public Observable<Boolean> connectCamera(CameraOption option) {
         return Observable.fromCallable(() -> {
             HiCamera camera = new HiCamera(mContext, option.getCameraUid(), option.getUsername(), option.getPassword());
-            mCameras.put(option.getHostId(), camera);
+            HiCamera previous = mCameras.put(option.getHostId(), camera);
+            if (previous != null) {
+                previous.stopLiveShow();
+                previous.disconnect();
+            }
             mOptions.put(option.getHostId(), option);
             camera.connect();
             return camera.getConnectState() == HiCamera.STATE_CONNECTED;
