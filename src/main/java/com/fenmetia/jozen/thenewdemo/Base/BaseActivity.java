@@ -357,7 +357,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean isCellphone(String cellphone) {
         // Matches 11 digits: a listed three-digit prefix followed by 8 more digits, e.g.
         // 13812345678. A null argument throws.
-        Pattern regex = Pattern.compile("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$");
+        Pattern regex = Pattern.compile("^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$");
         return regex.matcher(cellphone).matches();
     }
 
