@@ -129,6 +129,7 @@ class AnalogQuantityFragment : BaseFragment(), AnalogQuantityContract.View<Analo
         if (dataDetailBean.data.list.isNotEmpty()){
             // Only the first list entry's rtnodevalue readings are shown; an empty list leaves the
             // grid unchanged.
+            currentSensorList.clear()
             currentSensorList.addAll((dataDetailBean.data.list[0] as DataDetailBean.Data.X).rtnodevalue)
             dataDetailSensorAdapter?.notifyDataSetChanged()
         }
