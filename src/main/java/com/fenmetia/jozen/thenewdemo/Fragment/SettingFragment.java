@@ -129,7 +129,6 @@ public class SettingFragment extends com.fenmetia.jozen.thenewdemo.Base.BaseFrag
                 else if (adminFlag > 3) {
                     adminFlag = 0;
                 }
-                ToastUtil.showToast("已是最新版本");
                 try {
                     int currentVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
                     mPresenter.checkUpdate(currentVersion, MyApplication.getInstance().isBeta(), activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString());

@@ -185,7 +185,7 @@ public class AccountSettingsTest {
         try {
             Activity main = mineTab();
             assertEquals(null, opened(main, R.id.ll_check_update));
-            assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+            assertNotEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
             AppTestSupport.waitFor(() -> main.findViewById(R.id.tv_update).getVisibility() == View.VISIBLE);
             View pop = shadowOf(app).getLatestPopupWindow().getContentView();
             assertEquals("发现新版本，V1.1来啦！", String.valueOf(((TextView) pop.findViewById(R.id.textView)).getText()));
