@@ -135,10 +135,10 @@ class SwitchValueFragment : BaseFragment(), SwitchValueContract.View<SwitchValue
         lineChart?.xAxis?.position = XAxis.XAxisPosition.BOTTOM
         //不绘制竖向网格线
         lineChart?.xAxis?.setDrawGridLines(false)
-        // The X axis is fixed to 0–23 regardless of data, so lines are placed by hour of the day
+        // The X axis is fixed to 0–24 regardless of data, so lines are placed by hour of the day
         // and the scale does not change between days.
         lineChart?.xAxis?.axisMinimum = 0f
-        lineChart?.xAxis?.axisMaximum = 23f
+        lineChart?.xAxis?.axisMaximum = 24f
         //设置X轴多少个格子(不包含顶点)
         lineChart?.xAxis?.labelCount = 8
 
