@@ -24,6 +24,9 @@ public class FullScreenHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         FullscreenVideoActivity activity = reference.get();
+        if (activity == null) {
+            return;
+        }
         super.handleMessage(msg);
         CLog.e("fsmsg","coce:"+msg.what);
         switch (msg.what){
