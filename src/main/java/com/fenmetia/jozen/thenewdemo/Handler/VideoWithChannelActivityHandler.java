@@ -25,6 +25,9 @@ public class VideoWithChannelActivityHandler extends Handler {
     public void handleMessage(Message msg) {
         VideoWithChannelActivity activity = reference.get();
         super.handleMessage(msg);
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             case 102://播放成功
                 CLog.e(getClass().getName(), "播放成功");
