@@ -149,10 +149,12 @@ public class MQTTService extends Service {
         stopSelf();
         EventBus.getDefault().unregister(this);
         try {
-            // Disconnect and resource release happen only while connected. The fields are cleared
-            // in every case, so the next start builds a fresh client.
-            if (client != null && client.isConnected()) {
-                client.disconnect();
+            // Disconnect happens only while connected; resources are released whenever a client
+            // exists. The fields are cleared in every case, so the next start builds a fresh client.
+            if (client != null) {
+                if (client.isConnected()) {
+                    client.disconnect();
+                }
                 client.unregisterResources();
             }
             client = null;
@@ -265,6 +267,9 @@ public class MQTTService extends Service {
         } catch (JsonSyntaxException e) {
             return;
         }
+        if (mqttJsonBeanBean == null) {
+            return;
+        }
         String msgType = String.valueOf(mqttJsonBeanBean.getMsgtype());
         CLog.e(getClass().getName(), "获取MQTT的数据刷新：" + message.toString());
         switch (msgType) {
@@ -373,7 +378,6 @@ public class MQTTService extends Service {
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true)
                         .build();
-                startForeground(0, build);
                 notificationManager.notify(0, build);
             } else {
                 Notification notification = new NotificationCompat.Builder(this).setTicker("")
@@ -384,7 +388,6 @@ public class MQTTService extends Service {
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true)
                         .build();
-                startForeground(0, notification);
                 notificationManager.notify(0, notification);
             }
         }
