@@ -37,10 +37,13 @@ public class BitmapUtil {
             }
             // 把图片写入本地
             FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 is the least-compressed JPEG setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Quality 100 is the least-compressed JPEG setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // On any I/O failure, null is returned instead of a path.
