@@ -17,8 +17,8 @@ public class DownloadManagerUtil {
         String mUrl = url;
         Uri uri = Uri.parse(mUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        //设置下载类型(只允许在移动网络下进行下载)
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE);
+        //设置下载类型(允许在移动网络和WiFi下进行下载)
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         //设置在通知栏是否显示下载通知(下载进度), 可选值:
         //VISIBILITY_HIDDEN：    不显示通知
         //VISIBILITY_VISIBLE：    下载进行时和下载完成后显示通知
