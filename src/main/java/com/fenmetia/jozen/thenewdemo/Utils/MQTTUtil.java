@@ -57,7 +57,7 @@ public class MQTTUtil {
     }
 
     public int[] getQos() {
-        return new int[]{1, 2, 3};
+        return new int[]{1, 2, 2};
     }
 
     public String getHost() {
