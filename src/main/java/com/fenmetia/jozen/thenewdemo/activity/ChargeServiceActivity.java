@@ -430,7 +430,7 @@ public class ChargeServiceActivity extends BaseActivity implements View.OnClickL
     //接收支付宝和微信的广播
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReloadCharge reloadCharge) {
-        if ("WX".equals(reloadCharge.getOrderNo())) {
+        if ("WX".equals(reloadCharge.getFlag())) {
             finish();
         }
     }
