@@ -189,6 +189,7 @@ public class DeviceBindVideoActivity<T> extends BaseActivity implements View.OnC
             showToast(((ChangeSensorBindBean) data).getData().getMsg());
         }else if (data instanceof DevicesGetBean){
             DevicesGetBean bean=(DevicesGetBean)data;
+            showToast(bean.getMsg());
         }
     }
 
