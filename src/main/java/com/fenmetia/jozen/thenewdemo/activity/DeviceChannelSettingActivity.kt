@@ -129,7 +129,7 @@ class DeviceChannelSettingActivity : BaseActivity(), DeviceChannelSettingContrac
                 //取消或确定按钮监听事件处理
                 .setPositiveButton("确定"
                 ) { _: DialogInterface, _: Int ->
-                    if ((theAlertDialog.editText.text.toString().isEmpty())||(theAlertDialog.editText.text.toString().toInt()<0)||(theAlertDialog.editText.text.toString().toInt()>4000)){
+                    if ((theAlertDialog.editText.text.toString().isEmpty())||((theAlertDialog.editText.text.toString().toIntOrNull()?:-1)<0)||((theAlertDialog.editText.text.toString().toIntOrNull()?:-1)>4000)){
                         Toast.makeText(this,"输入有错",Toast.LENGTH_SHORT).show()
                     } else {
                         // power only changes after the input passes the checks. The type dialog
@@ -160,7 +160,7 @@ class DeviceChannelSettingActivity : BaseActivity(), DeviceChannelSettingContrac
                 if (isChecked) {
                     line.visibility = View.VISIBLE
                     ll_device_channel_backup.visibility = View.VISIBLE
-                    if (idNodeValueString==""){
+                    if (idNodeValueString=="" && deviceControlList.isNotEmpty()){
                         // With no backup chosen yet, turning compensation on picks the first other
                         // line as the default backup.
                         idNodeValueString = deviceControlList[0].idRtNodeValue
@@ -353,7 +353,7 @@ class DeviceChannelSettingActivity : BaseActivity(), DeviceChannelSettingContrac
                 deviceControlList.forEach {control->
                     if (control.idRtNodeValue==it[i]){
                         backDeviceName = 
-                        if (i==0){control.description}else{backDeviceName+"、"+control.description}
+                        if (backDeviceName.isEmpty()){control.description}else{backDeviceName+"、"+control.description}
                         lineCheckedMap[deviceControlList.indexOf(control) + 1] = true
                     }
                 }
@@ -424,8 +424,8 @@ class DeviceChannelSettingActivity : BaseActivity(), DeviceChannelSettingContrac
                 }
             }
             //去掉开头的分隔符
-            idNodeValueString = idNodeValueString.substring(1,idNodeValueString.length)
-            backDeviceName = backDeviceName.substring(1,backDeviceName.length)
+            idNodeValueString = idNodeValueString.removePrefix(",")
+            backDeviceName = backDeviceName.removePrefix("、")
             lineCheckedMap.clear()
             lineCheckedMap.putAll(newMap as Map<out Int, Boolean>)
         }
