@@ -312,6 +312,7 @@ public class DeviceLinkageActivity extends BaseActivity implements View.OnClickL
                                     // only local until the config is saved.
                                     lkitems.remove(position);
                                     controlRecyclerAdapter.notifyDataSetChanged();
+                                    checkView();
                                 }
                             }
                         })
