@@ -39,13 +39,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.iv_right:
-                // An empty entry skips the request, but the success toast and finish() still run.
-                // The toast never waits for the request's outcome.
+                // An empty entry skips the request.
+                // The toast waits for the request's outcome.
                 if (!TextUtils.isEmpty(editText.getText())){
                     save(editText.getText().toString());
                 }
-                ToastUtil.showToast("提交成功！");
-                finish();
                 break;
 
         }
@@ -55,16 +53,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         RequestParams params = new RequestParams(HttpUtils.FEED_BACK);
         params.addQueryStringParameter("content",s);
         params.addQueryStringParameter("userId", SharedPreferenceUtil.getInstance().getString("thePhoneNumber",x.app()));
-        // Every callback is empty, so the result of the post is ignored.
+        // The user is told the result of the post.
         HttpUtils.post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-
+                ToastUtil.showToast("提交成功！");
+                finish();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.showToast("提交失败！");
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.fenmetia.jozen.thenewdemo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -212,11 +213,13 @@ public class AccountSettingsTest {
     @Test
     public void feedbackReachesTheServer() {
         Activity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        a.findViewById(R.id.iv_right).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
         ((EditText) a.findViewById(R.id.et_feed_back)).setText("增氧机太吵");
         a.findViewById(R.id.iv_right).performClick();
+        AppTestSupport.waitFor(a::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
-        AppTestSupport.waitFor(() -> ServerState.feedback(AppTestSupport.server()).contains("增氧机太吵"));
         assertTrue(ServerState.feedback(AppTestSupport.server()).contains("增氧机太吵"));
     }
 }
