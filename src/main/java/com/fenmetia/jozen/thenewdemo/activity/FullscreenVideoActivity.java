@@ -184,14 +184,14 @@ public class FullscreenVideoActivity extends BaseActivity {
      */
     public void operationVideo() {
         CLog.e("fstimer", "operationVideo");
-        cntVideoPlay = 0;
+        synchronized (this) { cntVideoPlay = 0; }
     }
 
     /**
      * 启动定时器
      */
     public void startTimer() {
-        cntVideoPlay = 0;      //初始化计数器
+        synchronized (this) { cntVideoPlay = 0; }      //初始化计数器
         if (timer != null) {
             return;               //杜绝开启多个定时器
         }
@@ -205,7 +205,7 @@ public class FullscreenVideoActivity extends BaseActivity {
         if (timer == null) {
             return;
         }
-        cntVideoPlay = 0;
+        synchronized (this) { cntVideoPlay = 0; }
         timer.cancel();
         timer = null;
         CLog.e("fstimer", "stop");
@@ -222,9 +222,12 @@ public class FullscreenVideoActivity extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cntVideoPlay++;
-                CLog.e("fstimer", "cntVideoPlay:" + cntVideoPlay);
-                if (cntVideoPlay > 20) {
+                int cnt;
+                synchronized (FullscreenVideoActivity.this) {
+                    cnt = ++cntVideoPlay;
+                }
+                CLog.e("fstimer", "cntVideoPlay:" + cnt);
+                if (cnt > 20) {
                     ezPlayer.stopRealPlay();
                 }
             }
