@@ -37,6 +37,7 @@ public class NewControlWaterO2Activity extends BaseActivity implements View.OnCl
     private String idxItem, descDevice;
     private String outIndexAll, linesOut;
     private String config;  // CtrlWaterO2=3.5,7.0,<z012008201103,z012008201103>
+    private boolean configPosted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,10 +128,13 @@ public class NewControlWaterO2Activity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.tv_right:
+                configPosted = false;
                 analyConfig();
-                // The screen closes even when analyConfig rejects the input. A rejection only
+                // The screen closes only when analyConfig accepted the input. A rejection only
                 // shows a toast and posts nothing.
-                this.finish();
+                if (configPosted) {
+                    this.finish();
+                }
                 break;
             case R.id.item_route:
                 // 跳转到路号选择界面，选择结果通过事件回传到getMsgOfActivity
@@ -154,15 +158,15 @@ public class NewControlWaterO2Activity extends BaseActivity implements View.OnCl
      */
     public void analyConfig() {
 
-        // The map holds every output from the intent, checked or not, so this only catches a
-        // device with no outputs.
-        if (lineCheckedMap.size() == 0) {
-            ToastUtil.showToast("请选择增氧机设备");
+        // An empty or non-numeric field is rejected with a toast.
+        float aV, bV;
+        try {
+            aV = Float.valueOf(footLimit.getText().toString());   // 启动值
+            bV = Float.valueOf(headLimit.getText().toString());   // 停止值
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请输入正确的溶解氧数值");
             return;
         }
-        // An empty or non-numeric field throws NumberFormatException here.
-        float aV = Float.valueOf(footLimit.getText().toString());   // 启动值
-        float bV = Float.valueOf(headLimit.getText().toString());   // 停止值
         if (aV >= bV) {
             ToastUtil.showToast("溶解氧启动值要小于停止值");
             return;
@@ -173,6 +177,11 @@ public class NewControlWaterO2Activity extends BaseActivity implements View.OnCl
         }
         if (bV > 15) {
             ToastUtil.showToast("溶解氧停止值设置的太大，超出一般理论值");
+            return;
+        }
+        // After the limits: linesOut holds only the checked outputs, so this catches an empty selection.
+        if (CompareUtil.isEmptySpace(linesOut)) {
+            ToastUtil.showToast("请选择增氧机设备");
             return;
         }
         // Builds the string from the raw field text, not from aV and bV, so a value like "3.50" is
@@ -186,6 +195,7 @@ public class NewControlWaterO2Activity extends BaseActivity implements View.OnCl
         msgOfActivity.setTag(idxItem);
         // The tag carries idxItem so the receiving screen can tell which linkage item to update.
         EventBus.getDefault().post(msgOfActivity);
+        configPosted = true;
     }
 
 
