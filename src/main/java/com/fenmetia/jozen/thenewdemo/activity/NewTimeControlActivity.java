@@ -163,9 +163,8 @@ public class NewTimeControlActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tv_right:
+                // analyConfig closes the screen only once its checks pass and the item is posted.
                 analyConfig();
-                // The screen closes whether or not analyConfig passed its checks and posted.
-                finish();
                 break;
             case R.id.item_route:
                 Intent intent = new Intent(this, ChooseControlDetailActivity.class);
@@ -225,9 +224,8 @@ public class NewTimeControlActivity extends BaseActivity implements View.OnClick
     }
 
     public void analyConfig() {
-        // The map holds every known index, checked or not, so this blocks only when no output
-        // index was given.
-        if (lineCheckedMap.size() == 0) {
+        // Blocks when no line is currently selected.
+        if (TextUtils.isEmpty(linesOut)) {
             ToastUtil.showToast("请选择增氧机设备");
             return;
         }
@@ -245,6 +243,7 @@ public class NewTimeControlActivity extends BaseActivity implements View.OnClick
         // The tag carries the idxitem extra back unchanged with the posted item.
         msg.setTag(idxItem);
         EventBus.getDefault().post(msg);
+        finish();
     }
 
     private void changeDrawableRight(int drawable, TextView textView) {
@@ -286,8 +285,8 @@ public class NewTimeControlActivity extends BaseActivity implements View.OnClick
                 if (allLine.length()>0) {
                     allLine.deleteCharAt(allLine.toString().length()-1);
                 }
-                // linesOut and the summary change only when at least one index is checked;
-                // otherwise linesOut keeps its last value.
+                // linesOut and the summary take the new selection only when at least one index is
+                // checked; otherwise linesOut is cleared below.
                 if (linesOutTemp.length()>0) {
                     linesOutTemp.deleteCharAt(linesOutTemp.toString().length() - 1);
                     linesOut=linesOutTemp.toString();
@@ -297,6 +296,7 @@ public class NewTimeControlActivity extends BaseActivity implements View.OnClick
             }
             // Reached on empty content or when nothing is checked.
             if (!showToast) {
+                linesOut = null;
                 itemRoute.setTextRightText("未选择");
                 ToastUtil.showToast("请选择增氧机设备");
             }
