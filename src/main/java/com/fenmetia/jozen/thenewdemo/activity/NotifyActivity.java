@@ -120,6 +120,8 @@ public class NotifyActivity<T> extends BaseActivity implements View.OnClickListe
             if (messageBean.getData().getList().size() == 0) {
                 //没有更多数据，不再加载
                 isGettingData = true;
+                notifyRecyclerAdapter.notifyDataSetChanged();
+                cacheData.put("notify_activity_list" + thePhoneNumber, contentList);
                 return;
             } else {
                 contentList.addAll(messageBean.getData().getList());
