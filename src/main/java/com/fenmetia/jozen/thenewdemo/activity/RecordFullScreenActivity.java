@@ -59,7 +59,6 @@ public class RecordFullScreenActivity extends BaseActivity {
         player.setHandler(myHandler);
         player.setSurfaceHold(sv_record.getHolder());
         player.setPlayVerifyCode(videoKey);
-        player.startPlayback(ezDeviceRecordFile);
     }
 
     @Override
@@ -109,6 +108,9 @@ public class RecordFullScreenActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             RecordFullScreenActivity activity = reference.get();
+            if (activity == null) {
+                return;
+            }
             super.handleMessage(msg);
             CLog.e(getClass().getName(), "信息是：" + msg.what);
 
