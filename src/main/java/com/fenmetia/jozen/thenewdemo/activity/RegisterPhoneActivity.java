@@ -115,6 +115,9 @@ public class RegisterPhoneActivity<T> extends BaseActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             RegisterPhoneActivity activity = reference.get();
+            if (activity == null) {
+                return;
+            }
             super.handleMessage(msg);
             switch (msg.what) {
                 case SUCCESS:
@@ -153,6 +156,17 @@ public class RegisterPhoneActivity<T> extends BaseActivity implements View.OnCli
         util.destroyTimerTask();
         //移除会遇消息和回掉函数
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        //继续未完成的倒计时
+        if (gettingInviteCode) {
+            int left = i;
+            initTimer();
+            i = left;
+        }
     }
 
     @Override
@@ -374,7 +388,7 @@ public class RegisterPhoneActivity<T> extends BaseActivity implements View.OnCli
     @Override
     public boolean isCellphone(String phonenumber) {
         // 验证手机号
-        String telRegex = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
+        String telRegex = "^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
         Pattern p = Pattern.compile(telRegex);
         Matcher m = p.matcher(phonenumber);
         return m.matches();
