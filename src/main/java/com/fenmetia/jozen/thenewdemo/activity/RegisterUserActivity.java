@@ -152,7 +152,7 @@ public class RegisterUserActivity<T>  extends BaseActivity implements View.OnCli
     }
 
     private void showLoading() {
-        if (!pg_progress.isLoading()){
+        if (pg_progress.isLoading()){
             return;
         }else {
             pg_progress.setLoading(true);
@@ -212,6 +212,8 @@ public class RegisterUserActivity<T>  extends BaseActivity implements View.OnCli
 
     @Override
     public void failed(T t) {
+        pg_progress.setLoading(false);
+        rl_progress.setVisibility(View.GONE);
         if (t instanceof RegisterUserBean){
             RegisterUserBean failedBean = (RegisterUserBean) t;
             presenter.showErrorAlert(this, failedBean);
@@ -224,6 +226,8 @@ public class RegisterUserActivity<T>  extends BaseActivity implements View.OnCli
     @Override
     public void error(Throwable throwable) {
         CLog.e(getClass().getName(), throwable.getMessage());
+        pg_progress.setLoading(false);
+        rl_progress.setVisibility(View.GONE);
     }
 
     @Override
