@@ -181,11 +181,21 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 CLog.e(getClass().getName(), "重设密码连接失败：" + e.toString());
+                showToast(getString(R.string.visitServerFail));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        rl_progress.setVisibility(View.INVISIBLE);
+                        pg_progress.setLoading(false);
+                        handler.removeCallbacks(runnableIng);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!pg_progress.isLoading()) {
+                    response.close();
                     return;
                 }
                 if (response.isSuccessful()) {
@@ -202,6 +212,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
 
                 } else {
                     int code = response.code();
+                    response.close();
                     showToast(getString(R.string.visitServerFail) + code);
                 }
 
