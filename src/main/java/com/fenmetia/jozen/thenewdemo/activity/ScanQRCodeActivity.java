@@ -202,11 +202,20 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
                 bv_barcode.resume();
             } else {
                 Gson gson = new Gson();
-                BindDeviceBean bindDeviceBean = gson.fromJson(result.getText(), BindDeviceBean.class);
+                BindDeviceBean bindDeviceBean;
+                int serialType;
                 // The first four characters of the serial are read as hex. Above 1000 means
                 // sensor, otherwise host: "03E9..." gives 1001 (sensor) and "03E8..." gives 1000
                 // (host). The serial must start with at least four hex digits for this parse.
-                if (Integer.parseInt(bindDeviceBean.getSerialno().substring(0, 4), 16) > 1000) {
+                try {
+                    bindDeviceBean = gson.fromJson(result.getText(), BindDeviceBean.class);
+                    serialType = Integer.parseInt(bindDeviceBean.getSerialno().substring(0, 4), 16);
+                } catch (RuntimeException e) {
+                    showToast("无法识别设备");
+                    bv_barcode.resume();
+                    return;
+                }
+                if (serialType > 1000) {
                     //传感器
                     if (isFromDeviceConfig){
                         showToast("请扫描主机二维码");
@@ -315,7 +324,14 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
                     bv_barcode.resume();
                 }else {
                     Gson gson = new Gson();
-                    BindVideoBean bindVideoBean = gson.fromJson(result.getText(), BindVideoBean.class);
+                    BindVideoBean bindVideoBean;
+                    try {
+                        bindVideoBean = gson.fromJson(result.getText(), BindVideoBean.class);
+                    } catch (RuntimeException e) {
+                        showToast("无法识别设备");
+                        bv_barcode.resume();
+                        return;
+                    }
                     Intent intent;
                     if (!TextUtils.isEmpty(oldVideoSerialNo)) {
                         intent = new Intent(ScanQRCodeActivity.this, DeviceNameActivity.class);
