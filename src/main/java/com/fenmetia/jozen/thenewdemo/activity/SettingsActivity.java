@@ -116,7 +116,6 @@ public class SettingsActivity extends BaseActivity implements SettingContract.Vi
                 } else if (adminFlag > 3) {
                     adminFlag = 0;
                 }
-                ToastUtil.showToast("已是最新版本");
                 try {
                     // Sends the installed versionCode, the beta flag and the app label. The answer
                     // arrives through needUpdate, isAlreadyLatest or error.
