@@ -20,6 +20,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class SplashActivity extends AppCompatActivity implements LoginContract.View{
     private LoginContract.Presenter mPresenter;
+    private ObjectAnimator mAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,16 @@ public class SplashActivity extends AppCompatActivity implements LoginContract.V
             }
         });
         animator.setDuration(3000).start();
+        mAnimator = animator;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAnimator != null){
+            mAnimator.removeAllListeners();
+            mAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
