@@ -390,6 +390,12 @@ public class VideoWithChannelActivity<T> extends BaseActivity implements VideoWi
                                 vv_this_activity.doSafeSystemChange(mSafeSystem);
                                 vv_this_activity.safe_status_view.doSafeSystemChange(mSafeSystem);
                                 oldSafeSystemValue = mSafeSystem;
+                                if(cntControl>0) {
+                                    cntControl--;
+                                }
+                                if(cntControl<=0) {
+                                    stopTimer();
+                                }
                             }
                         }
                     } else {
