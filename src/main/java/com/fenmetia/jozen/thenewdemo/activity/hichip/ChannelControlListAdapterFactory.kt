@@ -23,7 +23,7 @@ internal class ChannelControlListAdapterFactory(private val activity: VideoByHiC
                     .`as`(RxLifecycleUtil.bindLifecycle(activity.activity))
                     .subscribe(Consumer { changeChannelStatusBean ->
                         if (changeChannelStatusBean.status == 0) {
-                            channelBean.setLoading(true)
+                            channelBean.setLoading(false)
                             // Flips the value between 0 and 1; any nonzero value becomes 0.
                             if (channelBean.curIntValue == 0) {
                                 channelBean.curIntValue = 1
@@ -35,6 +35,7 @@ internal class ChannelControlListAdapterFactory(private val activity: VideoByHiC
                             // A nonzero status keeps curIntValue unchanged and shows the server's
                             // message.
                             channelBean.setLoading(false)
+                            adapter.notifyDataSetChanged()
                             ToastUtil.showToast(changeChannelStatusBean.msg)
                         }
                     }, Consumer { throwable ->
