@@ -46,6 +46,7 @@ class ChannelDataViewBinder(private val switchBlock: (ChannelDataBean.DataBean.L
         // A recycled holder may still show a spinner from an earlier row, so it is reset before
         // the status is applied.
         holder.pb_loading.visibility = View.GONE
+        holder.tv_status.visibility = View.VISIBLE
 
         if (itemModel.description == "通用继电器输出") {
             holder.tv_number.text = "增氧机${ToChineseNumber.getInstance().execute(position + 1)}"
@@ -102,6 +103,7 @@ class ChannelDataViewBinder(private val switchBlock: (ChannelDataBean.DataBean.L
             holder.tv_number.setTextColor(context.resources.getColor(R.color.gray2))
             holder.iv_status.setImageResource(R.drawable.device_status_gray)
             holder.sw_switch.isClickable = false
+            holder.sw_switch.isChecked = itemModel.curIntValue == 1
             return
         }
         if (itemModel.faultValue != 0) {
