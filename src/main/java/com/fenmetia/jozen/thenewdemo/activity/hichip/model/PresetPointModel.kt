@@ -13,7 +13,7 @@ data class PresetPointModel(
     val pointIndex: Int
 ) : Serializable {
     companion object {
-        private const val serialVersionUID = -1
+        private const val serialVersionUID = -1L
 
     }
 
