@@ -31,12 +31,14 @@ public class CommonViewHolder {
     public static CommonViewHolder get(Context context, View convertView,
                                     ViewGroup parent, int layoutId, int position) {
         // A null convertView means there is nothing to recycle, so a new view is inflated. A
-        // recycled view returns its old holder, whose getPosition still reports the position it
-        // was created for.
+        // recycled view returns its old holder, updated so getPosition reports the current
+        // position.
         if (convertView == null) {
             return new CommonViewHolder(context, parent, layoutId, position);
         }
-        return (CommonViewHolder) convertView.getTag();
+        CommonViewHolder holder = (CommonViewHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
     }
 
     public View getConvertView() {
