@@ -80,9 +80,9 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter {
 
                     }
                 }).show();
-                // Returning false reports the long press as not handled, so on release the row's
-                // click listener can run as well.
-                return false;
+                // Returning true reports the long press as handled, so on release the row's
+                // click listener does not run.
+                return true;
             }
         });
     }
