@@ -65,7 +65,7 @@ public class ControlRecyclerAdapter extends RecyclerView.Adapter<ControlRecycler
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.tvParent.setText(mList.get(position).getDefDesc());
         // The checks run in this order and the first key found wins. A config with none of the
-        // three keys gets no title or detail text from this method. getActConfigNew must not be
+        // three keys gets an empty title and detail text. getActConfigNew must not be
         // null.
         if(mList.get(position).getActConfigNew().contains("CtrlTime=")){
             // Task numbers count from 1: position 0 shows task 1.
@@ -81,6 +81,9 @@ public class ControlRecyclerAdapter extends RecyclerView.Adapter<ControlRecycler
             holder.tvTitle.setText("任务" + (position + 1) + "-" + "增氧控制");
             // Same transform for the oxygen key: "CtrlWaterO2=x,y" becomes "x-y".
             holder.tvTime.setText("溶解氧："+mList.get(position).getActConfigNew().replaceFirst(",","-").replace("CtrlWaterO2=",""));
+        }else{
+            holder.tvTitle.setText("");
+            holder.tvTime.setText("");
         }
 
         // 设置item点击事件
