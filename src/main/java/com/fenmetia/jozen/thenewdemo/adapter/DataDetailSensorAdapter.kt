@@ -30,7 +30,7 @@ class DataDetailSensorAdapter(context: Context, private var mList: List<DataDeta
         // A null list or value leaves the text empty rather than throwing.
         holder.itemView.findViewById<TextView>(R.id.tv_value).text = mList?.get(position)?.curValue
         // The name is the part of the description before "#"
-        holder.itemView.findViewById<TextView>(R.id.tv_name).text = mList?.get(position)?.description?.substring(0, mList?.get(position)?.description?.indexOf("#") ?: 0)
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = mList?.get(position)?.description?.substringBefore("#")
     }
 
 }
