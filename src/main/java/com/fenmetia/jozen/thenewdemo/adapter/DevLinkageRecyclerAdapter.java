@@ -92,9 +92,15 @@ public class DevLinkageRecyclerAdapter extends RecyclerView.Adapter<DevLinkageRe
                 holder.tvCondition.setText(condition);
             }
         }else {
-            // An invalid entry returns here, so no click, long-click or operate listener is
-            // attached to this row in this bind.
+            // An invalid entry gets empty texts and no click, long-click or operate listener (a
+            // recycled holder's old ones are cleared), then returns.
             CLog.e("联动设置，格式错误",  mList.get(position));
+            holder.tvType.setText("");
+            holder.tvOut.setText("");
+            holder.tvCondition.setText("");
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
+            holder.operate.setOnClickListener(null);
             return;
         }
 
