@@ -62,6 +62,13 @@ public class HorizontalChannelRecyclerAdapter extends RecyclerView.Adapter<Horiz
         }else {
             holder.bt_channel.setText(dataLists.get(position).getDescription());
         }
+        if (selectedStatus[position] == 1) {
+            holder.bt_channel.setTextColor(context.getResources().getColor(R.color.white));
+            holder.bt_channel.setBackground(new CreateSelectorUtil().confirmButton(context));
+        } else {
+            holder.bt_channel.setTextColor(context.getResources().getColor(R.color.gray4));
+            holder.bt_channel.setBackground(new CreateSelectorUtil().cancelButton(context));
+        }
 
         holder.bt_channel.setOnClickListener(new View.OnClickListener() {
             @Override
