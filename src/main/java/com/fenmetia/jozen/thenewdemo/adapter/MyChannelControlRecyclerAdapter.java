@@ -66,6 +66,10 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
         setTextStatus(position, holder);
         // Link-cut rows keep only the status set above: no countdown and no new switch listener.
         if (dataLists.get(mposition).getLinkcut()==1){
+            if (holder.countDownTimer != null) {
+                holder.countDownTimer.cancel();
+                holder.countDownTimer = null;
+            }
             return;
         }
         //有时间的情况
@@ -165,7 +169,7 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
         }
     }
     /**
-     * Formats milliseconds for the status line. Above one hour it shows hours and two-digit
+     * Formats milliseconds for the status line. From one hour up it shows hours and two-digit
      * minutes, e.g. 3,725,000 → "1时02分". Otherwise it shows minutes and two-digit seconds, e.g.
      * 125,000 → "2分05秒".
      */
@@ -174,7 +178,7 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
         long second; //秒
         long hour;
         String text;
-        if( millis>1000*60*60) //大于1小时
+        if( millis>=1000*60*60) //不少于1小时
         {
             hour = millis/(1000*60*60);
             min = (millis % (1000*60*60))/(1000*60);
@@ -201,7 +205,7 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
     }
     /**
      * Precedence is disabled, then link cut, then fault, then running/stopped; the first match
-     * wins. The link-cut branch leaves the switch's checked state as it was.
+     * wins.
      */
     private void setTextStatus(int position , ViewHolder holder){
         if (dataLists.get(position).getDisable()==1)
@@ -221,6 +225,7 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
             holder.tv_number.setTextColor(context.getResources().getColor(R.color.gray2));
             holder.iv_status.setImageResource(R.drawable.device_status_gray);
             holder.sw_switch.setClickable(false);
+            holder.sw_switch.setChecked(dataLists.get(position).getCurIntValue()==1);
             return;
         }
         if (dataLists.get(position).getFaultValue()!=0){
