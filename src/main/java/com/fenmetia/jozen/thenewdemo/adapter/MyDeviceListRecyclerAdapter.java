@@ -104,9 +104,9 @@ public class MyDeviceListRecyclerAdapter extends RecyclerView.Adapter<MyDeviceLi
             //开启flag检测报警状态
             boolean aarm = false;
             if(!alarmList.isEmpty() && !aarm_status.isEmpty()){
-                for(int i = 0;i < alarmList.size();i++){
-                    // The two lists are paired by index, so aarm_status needs at least as many
-                    // entries as alarmList. An enabled alarm whose paired zone value is non-zero
+                for(int i = 0;i < alarmList.size() && i < aarm_status.size();i++){
+                    // The two lists are paired by index; alarms without a paired zone entry are
+                    // skipped. An enabled alarm whose paired zone value is non-zero
                     // marks the device as alarming.
                     if(alarmList.get(i).getDisabled() == 0 && aarm_status.get(i).getCurIntValue() != 0){
                         aarm = true;
@@ -119,14 +119,14 @@ public class MyDeviceListRecyclerAdapter extends RecyclerView.Adapter<MyDeviceLi
             }
         }
 
-        // getVedio() must be non-null here. An empty string leaves the camera strip untouched.
+        // getVedio() must be non-null here. An empty string leaves the camera strip empty.
         String video = deviceLists.get(position).getVedio().replace("\\", "");
+        // Holders are recycled, so old icons are cleared before one icon per camera is added.
+        holder.ll_cameras.removeAllViews();
         if(!TextUtils.isEmpty(video)) {
             List<VideoBean> videoBeans = new Gson().fromJson(video, new TypeToken<List<VideoBean>>() {
             }.getType());
-            // Holders are recycled, so old icons are cleared before one icon per camera is added.
             // Each icon has 3dp left padding.
-            holder.ll_cameras.removeAllViews();
             for (int i = 0; i < videoBeans.size(); i++) {
                 ImageView image = new ImageView(activity.getApplicationContext());
                 image.setImageResource(R.drawable.camera_m);
@@ -155,9 +155,8 @@ public class MyDeviceListRecyclerAdapter extends RecyclerView.Adapter<MyDeviceLi
                 //判断用户目前持有的设备
                 String vedio = devOneBean.getVedio();
                 if (!TextUtils.isEmpty(vedio)) {
-                    // This parses the raw string without stripping backslashes, unlike the bind
-                    // step above.
-                    final List<VideoBean> videoBeans = new Gson().fromJson(devOneBean.getVedio(), new TypeToken<List<VideoBean>>() {
+                    // This parses the backslash-stripped string from the bind step above.
+                    final List<VideoBean> videoBeans = new Gson().fromJson(video, new TypeToken<List<VideoBean>>() {
                     }.getType());
 
                     //获取摄像头个数
