@@ -91,7 +91,14 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
                 final Dialog dialog = new AlertDialog.Builder(activity)
                         .setView(view).create();
                 dialog.show();
-                view.setListener_config_linkage(getLinkageListener(sn_list.get(position)))
+                final View.OnClickListener linkageListener = getLinkageListener(sn_list.get(position));
+                view.setListener_config_linkage(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dialog.dismiss();
+                                linkageListener.onClick(v);
+                            }
+                        })
                         .setListener_change(getChangeListener(dialog,"", sn_list.get(position).getSerialNo()))
                         .setListener_remove(getDeleteListener(dialog,sn_list.get(position).getIdRtDevice()))
                         .setListener_rename(getRenameListener(sn_list.get(position).getSerialNo(),dialog))
