@@ -1,6 +1,7 @@
 package com.fenmetia.jozen.thenewdemo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,10 +61,12 @@ public class MyPullDownRecyclerAdapter extends RecyclerView.Adapter<MyPullDownRe
                 afterLoginView.setCurrentPager(position);
             }
         });
-        // Only the row at nowPosition gets the primary colour. Other rows keep the layout's text
-        // colour.
+        // Only the row at nowPosition gets the primary colour. Other rows are set back to the
+        // layout's text colour.
         if(position == nowPosition){
             holder.tv_device_name.setTextColor(new CreateSelectorUtil().getColorPrimary(context));
+        } else {
+            holder.tv_device_name.setTextColor(holder.defaultTextColors);
         }
     }
 
@@ -74,10 +77,12 @@ public class MyPullDownRecyclerAdapter extends RecyclerView.Adapter<MyPullDownRe
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_device_name;
         ConstraintLayout cl_item;
+        ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tv_device_name =  itemView.findViewById(R.id.tv_device_name);
+            defaultTextColors = tv_device_name.getTextColors();
             cl_item = itemView.findViewById(R.id.cl_item_1);
         }
     }
