@@ -1,6 +1,7 @@
 package com.fenmetia.jozen.thenewdemo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,9 @@ public class NotifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // A zero oldReadNumber means there is no read marker, so every entry keeps its layout
             // colours.
+            bodyViewHolder.tv_notify_message.setTextColor(bodyViewHolder.messageColors);
+            bodyViewHolder.tv_notify_time.setTextColor(bodyViewHolder.timeColors);
+            bodyViewHolder.tv_notify_type.setTextColor(bodyViewHolder.typeColors);
             if (oldReadNumber != 0) {
                 if (contentList.get(position).getIdLogWarn() < oldReadNumber) {     //已读消息
                     bodyViewHolder.tv_notify_message.setTextColor(context.getResources().getColor(R.color.gray2));
@@ -126,12 +130,16 @@ public class NotifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public class BodyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_notify_type, tv_notify_time, tv_notify_message;
+        ColorStateList typeColors, timeColors, messageColors;
 
         public BodyViewHolder(View view) {
             super(view);
             tv_notify_type = view.findViewById(R.id.tv_notify_type);
             tv_notify_time = view.findViewById(R.id.tv_notify_time);
             tv_notify_message = view.findViewById(R.id.tv_notify_message);
+            typeColors = tv_notify_type.getTextColors();
+            timeColors = tv_notify_time.getTextColors();
+            messageColors = tv_notify_message.getTextColors();
         }
     }
 
