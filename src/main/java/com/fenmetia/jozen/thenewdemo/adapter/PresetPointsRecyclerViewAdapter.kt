@@ -35,7 +35,7 @@ class PresetPointsRecyclerViewAdapter(private var context: Context, private var 
                     .setMessage("您是要删除当前预置点吗？")
                     .setNegativeButton("取消") { dialog, _ -> dialog.dismiss() }
                     .setPositiveButton("确定") { dialog, _ ->
-                        context.delPreset(list[position].toInt())
+                        context.delPreset(list[position].toDouble().toInt())
                         dialog.dismiss()
                     }.show()
             // Returning true consumes the long press, so the tap action does not also fire.
