@@ -45,6 +45,8 @@ public class RestartRecyclerAdapter extends RecyclerView.Adapter<RestartRecycler
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.tv_master_name.setText(snLists.get(position).getDefDesc());
+        holder.cb_checked.setOnCheckedChangeListener(null);
+        holder.cb_checked.setChecked(deviceSnLists.contains(snLists.get(position).getSerialNo()));
         holder.cb_checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
