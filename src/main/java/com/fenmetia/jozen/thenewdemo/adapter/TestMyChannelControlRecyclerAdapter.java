@@ -60,6 +60,12 @@ public class TestMyChannelControlRecyclerAdapter extends RecyclerView.Adapter<Te
             holder.tv_number.setText(dataLists.get(position).getDescription());
         }
         setTextStatus(position, holder);
+        // Stops the timer a recycled holder still carries, so that two timers never write into the
+        // same row.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
         // A channel with linkcut 1 keeps the status set just above, with its switch not clickable,
         // and never starts a countdown.
         if (dataLists.get(thePosition).getLinkcut() == 1) {
@@ -69,12 +75,6 @@ public class TestMyChannelControlRecyclerAdapter extends RecyclerView.Adapter<Te
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.gray2));
         }
         holder.sw_switch.setClickable(true);
-        // Stops the timer a recycled holder still carries, so that two timers never write into the
-        // same row.
-        if (holder.countDownTimer != null) {
-            holder.countDownTimer.cancel();
-            holder.countDownTimer = null;
-        }
         // overtime is in milliseconds. For example, 90000 first shows 1分30秒 and then counts down
         // once a second.
         if (dataLists.get(position).getOvertime() != null) {
@@ -126,12 +126,12 @@ public class TestMyChannelControlRecyclerAdapter extends RecyclerView.Adapter<Te
     }
 
     /**
-     * Formats milliseconds. Over one hour it gives hours and zero-padded minutes, for example
+     * Formats milliseconds. From one hour up it gives hours and zero-padded minutes, for example
      * 5400000 gives 1时30分. Otherwise it gives minutes and zero-padded seconds, for example 65000
      * gives 1分05秒.
      */
     public String getTime(long time) {
-        if (time > 60 * 60 * 1000) {
+        if (time >= 60 * 60 * 1000) {
             long hour = time / (60 * 60 * 1000);
             long minute = (time % (60 * 60 * 1000)) / (60 * 1000);
             String minuteS = minute < 10 ? "0" + minute : minute + "";
