@@ -130,7 +130,7 @@ class DaHuaVideo(var videoSn: String, videoFlag: Int, var mX5WebView: X5WebView)
                             // Takes the hls address of the first stream only. Any missing level
                             // leaves url empty, so the next startPlay asks again.
                             url =
-                                modelData?.result?.data?.streams?.get(0)?.hls ?: ""
+                                modelData?.result?.data?.streams?.firstOrNull()?.hls ?: ""
                             when {
                                 !TextUtils.isEmpty(url) -> mX5WebView.loadDataWithBaseURL(
                                     null,
@@ -150,7 +150,8 @@ class DaHuaVideo(var videoSn: String, videoFlag: Int, var mX5WebView: X5WebView)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
-                        System.out.print(throwable.stackTrace)
+                        throwable.printStackTrace()
+                        ToastUtil.showToast("播放失败")
                     }
                 })
         } else {
@@ -164,6 +165,8 @@ class DaHuaVideo(var videoSn: String, videoFlag: Int, var mX5WebView: X5WebView)
 
     override fun doRelease() {
         // After destroy the web view cannot be used, so this object cannot play again.
+        dispose?.dispose()
+        dispose = null
         mX5WebView.removeAllViews()
         mX5WebView.destroy()
     }
