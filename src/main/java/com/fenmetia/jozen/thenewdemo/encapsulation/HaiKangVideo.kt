@@ -35,6 +35,8 @@ class HaiKangVideo(
             this.setSurfaceHold(surfaceHolder)
         }
     var pztDisposable: Disposable? = null
+    // action of the last PTZ command, so that a queued STOP is never disposed
+    private var pztAction: EZConstants.EZPTZAction? = null
 
     /**
      * Spinning is a left turn that is started but not stopped; turnLeftStop ends it.
@@ -114,12 +116,16 @@ class HaiKangVideo(
     }
 
     /**
-     * Each command disposes the previous subscription, so only the latest result is logged. A call
-     * already running is not undone.
+     * Commands run one at a time on the single scheduler, in the order they were issued. Each
+     * command disposes the previous subscription unless that was a STOP, so a queued STOP is
+     * always sent. A call already running is not undone.
      */
     private fun ptzOption(command: EZConstants.EZPTZCommand, action: EZConstants.EZPTZAction) {
-        pztDisposable?.dispose()
+        if (pztAction != EZConstants.EZPTZAction.EZPTZActionSTOP) {
+            pztDisposable?.dispose()
+        }
         pztDisposable = null
+        pztAction = action
         pztDisposable = Observable.create(ObservableOnSubscribe<Boolean> {
             try {
                 val result = EZOpenSDK.getInstance().controlPTZ(
@@ -128,9 +134,9 @@ class HaiKangVideo(
                 it.onNext(result)
             } catch (e: BaseException) {
                 e.printStackTrace()
-                pztDisposable?.dispose()
+                it.onComplete()
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.single())
             .unsubscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(Consumer {
