@@ -31,7 +31,7 @@ public class DeviceInformationBean extends BaseBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<ListBean> list;
         public List<ListBean> getList() {
             return list;
