@@ -27,6 +27,10 @@ public class LinkAgePara {
         // example, "10,20" gives start "10" and stop "20".
         text = text.substring(i+1);
         i = text.indexOf(",");
+        if(i<0){
+            start = text;
+            return;
+        }
         start = text.substring(0,i);
         text = text.substring(i+1);
         i = text.indexOf(",");
@@ -37,7 +41,7 @@ public class LinkAgePara {
             text = text.substring(i+1);
             // Outputs are taken only when the remainder is wrapped in angle brackets. For example,
             // "a=1,2,<x,y>" gives out "x,y". Otherwise out stays "".
-            if(text.charAt(0) == '<' && text.charAt(text.length()-1) == '>'){
+            if(text.length()>0 && text.charAt(0) == '<' && text.charAt(text.length()-1) == '>'){
                 out = text.substring(1,text.length()-1);
             }
         }
