@@ -72,7 +72,7 @@ public class DevLinkagePresenter implements DevLinkageContract.Presenter {
                                 return new ArrayList<>(Arrays.asList(actConfig.split("\n")));
                             }
                         }
-                       return null;
+                       return configList;
                     }
                 })
                 .subscribe(new BaseObserver<ArrayList<String>>() {
