@@ -58,9 +58,9 @@ public class DeviceChannelPresenter implements DeviceChannelContract.Presenter {
                 List<DeviceInformationBean.DataBean.ListBean> deviceControlList = new ArrayList<>();
                 for (int i = 0; i < deviceInformationBean.getData().getList().size(); i++) {
                     DeviceInformationBean.DataBean.ListBean listBean = deviceInformationBean.getData().getList().get(i);
-                    // Only node values longer than 16 characters are inspected. The two characters
+                    // Only node values longer than 17 characters are inspected. The two characters
                     // at index 16 and 17 pick the target list.
-                    if (listBean.getIdRtNodeValue().length() > 16) {
+                    if (listBean.getIdRtNodeValue().length() > 17) {
                         CLog.e(getClass().getName(),"输出的模拟量是"+listBean.getIdRtNodeValue().substring(16, 18));
                         // Code "03" goes to the control list, but only for categories 32769 and
                         // 32780.
