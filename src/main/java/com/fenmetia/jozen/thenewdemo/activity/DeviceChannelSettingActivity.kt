@@ -59,6 +59,11 @@ class DeviceChannelSettingActivity : BaseActivity(), DeviceChannelSettingContrac
         initView()
     }
 
+    override fun onDestroy() {
+        mPresenter?.unsubscribe()
+        super.onDestroy()
+    }
+
     private fun initView() {
         tl_title.setTitle(intent.getStringExtra("device_channel_description"))
         tl_title.setLeftButtonListener { finish() }

@@ -178,13 +178,14 @@ class DeviceChannelSettingPresenter(
 
 
     /**
-     * There are no standing subscriptions to start or stop; requests are issued only by explicit
-     * calls.
+     * There are no standing subscriptions to start. unsubscribe() drops the view, so a request
+     * still in flight finishes without calling back into a closed screen.
      */
     override fun subscribe() {
     }
 
     override fun unsubscribe() {
+        view = null
     }
 
 }
