@@ -39,7 +39,7 @@ public class TestDaggerPresenter implements TestDaggerContract.Presenter {
 
     @Override
     public void getMovie() {
-        // Only a success consumer is passed, so a failed request never reaches the view.
+        // A failed request is logged by the error consumer and passed to the view's error().
         mApiservice.getMovie()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -49,6 +49,12 @@ public class TestDaggerPresenter implements TestDaggerContract.Presenter {
                         Log.e("打印是否成功", movieBean.getTitle());
                         // Runs on the main thread, so the view may update its widgets directly.
                         mView.getMovieSuccess(movieBean);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("getMovie", "request failed", throwable);
+                        mView.error(String.valueOf(throwable.getMessage()));
                     }
                 });
 
