@@ -282,11 +282,9 @@ public class VideoWithChannelPresenter implements VideoWithChannelContract.Prese
 
                     } catch (BaseException e) {
                         e.printStackTrace();
-                        // On a BaseException nothing is emitted. The subscription is disposed
-                        // instead, so the view gets no callback for that serial.
-                        if (getVideoInfDispose != null) {
-                            getVideoInfDispose.dispose();
-                        }
+                        // On a BaseException nothing is emitted and only this lookup completes, so
+                        // the view gets no callback for that serial and a newer lookup is untouched.
+                        observableEmitter.onComplete();
                     }
                 }
             })
@@ -355,9 +353,7 @@ public class VideoWithChannelPresenter implements VideoWithChannelContract.Prese
 
                     observableEmitter.onNext(result);
                 } catch (BaseException e) {
-                    if (changeVideoQuality != null) {
-                        changeVideoQuality.dispose();
-                    }
+                    observableEmitter.onComplete();
 
                     e.printStackTrace();
                 }
