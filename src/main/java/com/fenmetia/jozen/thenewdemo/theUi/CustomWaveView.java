@@ -73,7 +73,11 @@ public class CustomWaveView extends View {
     /**
      * Set once by onSizeChanged. MyThread polls it, and onDraw skips drawing until it is true.
      */
-    private boolean isMeasured = false;
+    private volatile boolean isMeasured = false;
+    /**
+     * Set by startRunning and cleared by stopRunning; WaveHandler starts only while it is set.
+     */
+    private boolean mStartRequested = false;
     private WaveHandler mWaveHandler;
     /**
      * The message code WaveHandler handles as case 1.
@@ -130,7 +134,7 @@ public class CustomWaveView extends View {
         // initPoint, and that happens only after the first size is known.
         if (this.isRunning && this.isMeasured) {
             this.mFirstPath.reset();
-            this.mFirstPath.moveTo(this.mFirstStart.x, this.mFirstStart.y);
+            this.mFirstPath.moveTo(this.mFirst1.x, this.mFirst1.y);
             this.mFirstPath.quadTo(this.mFirstControl1.x, this.mFirstControl1.y, this.mFirst2.x, this.mFirst2.y);
             this.mFirstPath.quadTo(this.mFirstControl2.x, this.mFirstControl2.y, this.mFirst3.x, this.mFirst3.y);
             this.mFirstPath.quadTo(this.mFirstControl3.x, this.mFirstControl3.y, this.mFirst4.x, this.mFirst4.y);
@@ -142,7 +146,7 @@ public class CustomWaveView extends View {
             this.mFirstPath.close();
             canvas.drawPath(this.mFirstPath, this.mFirstPaint);
             this.mSecondPath.reset();
-            this.mSecondPath.moveTo(this.mSecondStart.x, this.mSecondStart.y);
+            this.mSecondPath.moveTo(this.mSecond1.x, this.mSecond1.y);
             this.mSecondPath.quadTo(this.mSecondControl1.x, this.mSecondControl1.y, this.mSecond2.x, this.mSecond2.y);
             this.mSecondPath.quadTo(this.mSecondControl2.x, this.mSecondControl2.y, this.mSecond3.x, this.mSecond3.y);
             this.mSecondPath.quadTo(this.mSecondControl3.x, this.mSecondControl3.y, this.mSecond4.x, this.mSecond4.y);
@@ -188,14 +192,16 @@ public class CustomWaveView extends View {
      * start message to the view's handler.
      */
     public void startRunning() {
+        this.mStartRequested = true;
         (new MyThread(this)).start();
     }
 
     /**
-     * Drops a start message that has not run yet. The animators are cancelled only when both
-     * exist.
+     * Drops a start message that has not run yet, including one a waiting worker posts later. The
+     * animators are cancelled only when both exist.
      */
     public void stopRunning() {
+        this.mStartRequested = false;
         if (this.mWaveHandler != null) {
             this.mWaveHandler.removeCallbacksAndMessages(null);
         }
@@ -242,9 +248,10 @@ public class CustomWaveView extends View {
 
         this.valueAnimator1.start();
         if (this.valueAnimator2 == null) {
-            // Runs from 0 to -width + mDistance, the opposite direction from the first wave, and
-            // starts 500 ms later so the two bands stay out of step.
-            this.valueAnimator2 = ValueAnimator.ofFloat(new float[]{0.0F, this.mSecondStart.x});
+            // Runs from 0 to -(width + 2 * mDistance), one period of the second wave, in the
+            // opposite direction from the first wave, and starts 500 ms later so the two bands
+            // stay out of step.
+            this.valueAnimator2 = ValueAnimator.ofFloat(new float[]{0.0F, -(this.mWidth + 2.0F * this.mDistance)});
             this.valueAnimator2.setInterpolator(new LinearInterpolator());
             this.valueAnimator2.setDuration(3000L);
             this.valueAnimator2.setStartDelay(500L);
@@ -330,6 +337,9 @@ public class CustomWaveView extends View {
             if (waveView != null) {
                 switch (msg.what) {
                     case 1:
+                        if (!waveView.mStartRequested) {
+                            break;
+                        }
                         // initPoint runs only on the first start; later starts keep the current
                         // points.
                         if (waveView.mFirstStart == null) {
@@ -345,7 +355,7 @@ public class CustomWaveView extends View {
     }
 
     /**
-     * Polls every 50 ms until the view has a size, then hands off to the handler. An interrupt is
+     * Polls every 50 ms until the view has a size or is gone, then hands off to the handler. An interrupt is
      * only printed, and polling continues.
      */
     public static class MyThread extends Thread {
@@ -355,12 +365,17 @@ public class CustomWaveView extends View {
             this.waveViewWeakReference = new WeakReference<>(waveView);
         }
 
+        private static boolean isWaiting(WeakReference<CustomWaveView> ref) {
+            CustomWaveView view = ref.get();
+            return view != null && !view.isMeasured;
+        }
+
         @Override
         public void run() {
             super.run();
 
             // wait until onSizeChanged has supplied the view size
-            while(!this.waveViewWeakReference.get().isMeasured) {
+            while(isWaiting(this.waveViewWeakReference)) {
                 try {
                     Thread.sleep(50L);
                 } catch (InterruptedException e) {
@@ -368,8 +383,9 @@ public class CustomWaveView extends View {
                 }
             }
 
-            if (this.waveViewWeakReference.get().isMeasured) {
-                this.waveViewWeakReference.get().mWaveHandler.sendEmptyMessage(1);
+            CustomWaveView waveView = this.waveViewWeakReference.get();
+            if (waveView != null && waveView.isMeasured) {
+                waveView.mWaveHandler.sendEmptyMessage(1);
             }
 
         }
