@@ -45,9 +45,11 @@ public class FullScreenControlView extends ConstraintLayout {
     private Context context;
     /**
      * Only one PTZ request is tracked at a time. Each new command disposes this subscription
-     * before it starts its own.
+     * before it starts its own, unless it belongs to a STOP command.
      */
     private Disposable pztDisposable;//云台控制的订阅
+    //记录上一次云台控制的动作
+    private EZConstants.EZPTZAction pztAction;
 
     private FullscreenVideoActivity activity;
 
@@ -314,27 +316,28 @@ public class FullScreenControlView extends ConstraintLayout {
             return;
         }
 
-        // Dispose the pending request first, so only the latest command's subscription is kept.
-        if (null != pztDisposable) {
+        // Dispose the pending request first, unless it is a STOP, so only the latest command's subscription is kept.
+        if (null != pztDisposable && EZConstants.EZPTZAction.EZPTZActionSTOP != pztAction) {
             pztDisposable.dispose();
             pztDisposable = null;
         }
+        pztAction = action;
 
         pztDisposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 try {
-                    // The SDK call runs on the io scheduler, off the UI thread. Its boolean result
-                    // is only logged.
+                    // The SDK call runs on the single scheduler, off the UI thread, in the order the
+                    // commands were issued. Its boolean result is only logged.
                     emitter.onNext(MyApplication.getEzOpenSDK().controlPTZ(videoSn, 1, command, action, 1));
                 } catch (BaseException e) {
                     e.printStackTrace();
-                    pztDisposable.dispose();
+                    emitter.onComplete();
                     ((BaseActivity) context).showToast(e.getMessage());
                     CLog.e(getClass().getName(), e.getMessage());
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.single()).observeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 CLog.e(getClass().getName(), "controlPTZ ptzCtrl result: " + aBoolean);
