@@ -66,8 +66,9 @@ public class MySurfaceView extends SurfaceView {
 
         @Override
         public void onZoomChange(float scale, CustomRect oRect, CustomRect curRect) {
-            // The raw scale is stored before any adjustment, and canDrag reads it.
-            mPlayScale = scale;
+            // The raw scale is kept before any adjustment and stored once the region is applied;
+            // canDrag reads it.
+            final float rawScale = scale;
             CLog.e(getClass().getName(), "onZoomChange:" + scale);
             // Scales just above 1, such as 1.05, are raised to 1.1 before the display region is
             // applied.
@@ -77,6 +78,7 @@ public class MySurfaceView extends SurfaceView {
             // Without a player, the scale is recorded but not applied to the picture.
             if (ezPlayer != null)
                 setPlayScaleUI(scale, oRect, curRect);
+            mPlayScale = rawScale;
 
         }
     };
