@@ -42,6 +42,7 @@ public class TouchToControlVideoImageView extends AppCompatImageView {
                     isTouching = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (iTouchCallback != null && isTouching) {
                     iTouchCallback.onCancel();
