@@ -101,7 +101,7 @@ public class UpdatePopupWindow {
 
     public UpdatePopupWindow showAtLocation(int id, int gravity, int x, int y) {
         if (mPopupWindow != null) {
-            View view = LayoutInflater.from(mActivity).inflate(id, null);
+            View view = mActivity.getWindow().getDecorView();
             mPopupWindow.showAtLocation(view, gravity, x, y);
         }
         return this;
@@ -167,7 +167,7 @@ public class UpdatePopupWindow {
         if (downloadId != 0) {
             manager.clearCurrentTask(downloadId);
         }
-        manager.download(url, "app_name.apk", "测试下载");
+        downloadId = manager.download(url, "app_name.apk", "测试下载");
     }
 
     /**
