@@ -234,7 +234,7 @@ public class VideoWithChannelView extends ConstraintLayout implements View.OnCli
                     cs_time_picker.setConfirmListener(this);
                     cs_time_picker.setGetTimeCallBack(this);
                     // The adapter receives the listBeans and callback held at first open. A later
-                    // setHorizonTimeData only replaces this view's fields, not the adapter's.
+                    // setHorizonTimeData gives the picker a new adapter when the channel count changes.
                     cs_time_picker.setHorizontalChannelRecyclerAdapter(new HorizontalChannelRecyclerAdapter(getContext(), listBeans, getTimeCallBack));
                 }
                 // doAnimation decides the direction from the current isShowing, so the flag must
@@ -470,9 +470,16 @@ public class VideoWithChannelView extends ConstraintLayout implements View.OnCli
 
     //请求时间后,相应时间轴要使用
     public void setHorizonTimeData(List<ChannelDataBean.DataBean.ListBean> listBeans, IGetTimeListCallBack getTimeCallBack) {
-        // Used only when the picker is first built. See onClick.
+        // Used when the picker is first built. An existing picker gets a new adapter only when the
+        // number of channels changed (e.g. it was opened before the first reply), so a routine
+        // refresh keeps the channels already picked. See onClick.
+        boolean channelsChanged = listBeans != null
+                && (this.listBeans == null || this.listBeans.size() != listBeans.size());
         this.listBeans = listBeans;
         this.getTimeCallBack = getTimeCallBack;
+        if (cs_time_picker != null && channelsChanged) {
+            cs_time_picker.setHorizontalChannelRecyclerAdapter(new HorizontalChannelRecyclerAdapter(getContext(), listBeans, getTimeCallBack));
+        }
     }
 
     //设置视频控件的点位数据
