@@ -102,7 +102,7 @@ public class AddContactsUtil {
     private boolean isCellphone(String phoneStr) {
         // Eleven digits: a three-digit prefix from these groups plus eight digits, e.g.
         // "13800000000". Anything else, including a leading +86, is rejected.
-        Pattern p = Pattern.compile("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$");
         Matcher m = p.matcher(phoneStr);
         return m.matches();
     }
