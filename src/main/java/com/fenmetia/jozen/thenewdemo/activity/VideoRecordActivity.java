@@ -448,6 +448,9 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
         @Override
         public void handleMessage(Message msg) {
             VideoRecordActivity videoRecordActivity = reference.get();
+            if (videoRecordActivity == null) {
+                return;
+            }
             super.handleMessage(msg);
             CLog.e(getClass().getName(), "信息是：" + msg.what);
             Calendar osdTime;
