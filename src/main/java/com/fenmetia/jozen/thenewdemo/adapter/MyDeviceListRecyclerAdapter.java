@@ -89,9 +89,9 @@ public class MyDeviceListRecyclerAdapter extends RecyclerView.Adapter<MyDeviceLi
             List<DeviceNodeInfoBean> alarmList = new ArrayList<>();
             List<DeviceNodeInfoBean> aarm_status = new ArrayList<>();
             for (DeviceNodeInfoBean tempInfo : info) {
-                // Node ids must have at least 18 characters, or substring throws. Only category 5
-                // nodes whose characters 16–17 read "08" count as zone arm states.
-                if(tempInfo.getOriCategory() == 5 &&  tempInfo.getIdRtNodeValue().substring(16, 18).equals("08") ){
+                // Only category 5 nodes with ids longer than 17 characters whose characters 16–17
+                // read "08" count as zone arm states.
+                if(tempInfo.getOriCategory() == 5 && tempInfo.getIdRtNodeValue().length() > 17 && tempInfo.getIdRtNodeValue().substring(16, 18).equals("08") ){
                     //防区布撤防
                     aarm_status.add(tempInfo);
                 }
