@@ -263,6 +263,14 @@ public class MqttPushTest {
     }
 
     @Test
+    public void emptyMessageIsSkippedAndLaterOnesArrive() throws Exception {
+        push(PHONE, "");
+        push(PHONE, "{\"msgtype\":\"NoticeCharge\",\"content\":\"续费成功\"}");
+        assertEquals("续费成功", waitNote("续费成功"));
+        assertTrue(client(service.get()).isConnected());
+    }
+
+    @Test
     public void networkChangeReconnectsOrSaysNoNetwork() throws Exception {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = cm.getActiveNetworkInfo();

@@ -126,4 +126,14 @@ public class AlarmContactsTest {
         assertFalse(a.isFinishing());
         assertEquals(SEED, contacts());
     }
+
+    @Test
+    public void phoneWithACommaIsRefusedBeforeTheServer() {
+        Activity a = Robolectric.buildActivity(ContactWayActivity.class, addIntent(null)).setup().get();
+        ((EditText) a.findViewById(R.id.et_contact)).setText("14,12345678");
+        a.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertEquals(SEED, contacts());
+    }
 }

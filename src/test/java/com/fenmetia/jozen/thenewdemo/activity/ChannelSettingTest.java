@@ -3,6 +3,7 @@ package com.fenmetia.jozen.thenewdemo.activity;
 import static com.fenmetia.jozen.thenewdemo.activity.LinkageTest.count;
 import static com.fenmetia.jozen.thenewdemo.activity.LinkageTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -98,6 +99,15 @@ public class ChannelSettingTest {
         until(() -> server(LINE2), " 1 1500 ");
         AppTestSupport.waitFor(() -> text(a, R.id.ll_device_channel_power_tv_right).equals("1500W"));
         assertEquals("变频设备", text(a, R.id.ll_device_channel_type_tv_right));
+    }
+
+    @Test
+    public void powerTooLongForAnIntIsRefused() {
+        Activity a = settings(1);
+        a.findViewById(R.id.ll_device_channel_power).performClick();
+        typeAndConfirm("12345678901");
+        assertEquals("输入有错", ShadowToast.getTextOfLatestToast());
+        assertFalse(server(LINE2).contains("12345678901"));
     }
 
     @Test

@@ -146,6 +146,20 @@ public class HiChipVideoTest {
     }
 
     @Test
+    public void aeratorRowLeavesLoadingOnceTheServerAnswers() {
+        openLive();
+        View sw = row(a, R.id.channel_control_list, 1).findViewById(R.id.sw_switch);
+        sw.setPressed(true);
+        sw.performClick();
+        sw.setPressed(false);
+        AppTestSupport.waitFor(() -> "运行".equals(((TextView) row(a, R.id.channel_control_list, 1).findViewById(R.id.tv_status)).getText().toString()));
+        View r = row(a, R.id.channel_control_list, 1);
+        assertEquals("运行", ((TextView) r.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.VISIBLE, r.findViewById(R.id.tv_status).getVisibility());
+        assertTrue(r.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void fullScreenOpensTheSameCamera() {
         openLive();
         a.findViewById(R.id.iv_full_screen).performClick();

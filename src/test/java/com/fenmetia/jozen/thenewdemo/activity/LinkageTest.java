@@ -1,6 +1,7 @@
 package com.fenmetia.jozen.thenewdemo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,28 @@ public class LinkageTest {
         assertEquals("溶解氧启动值要小于停止值", o2Refused("5", "5"));
         assertEquals("溶解氧启动值设置的太大，推荐3-5", o2Refused("6.5", "9"));
         assertEquals("溶解氧停止值设置的太大，超出一般理论值", o2Refused("5", "15.5"));
+    }
+
+    @Test
+    public void timeTaskWithoutLinesIsRefusedAndEditorStaysOpen() {
+        DeviceLinkageActivity l = linkage();
+        NewTimeControlActivity t = add(l, R.id.tv_new_control, NewTimeControlActivity.class);
+        t.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择增氧机设备", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, count(l, R.id.rcv_devlink));
+        assertFalse(t.isFinishing());
+    }
+
+    @Test
+    public void oxygenEmptyLimitRefusedAndEditorStaysOpen() {
+        DeviceLinkageActivity l = linkage();
+        NewControlWaterO2Activity o = add(l, R.id.tv_new_control_yq, NewControlWaterO2Activity.class);
+        choose(o, 0);
+        ((TextView) o.findViewById(R.id.yq_foot_limit)).setText("");
+        o.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入正确的溶解氧数值", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, count(l, R.id.rcv_devlink));
+        assertFalse(o.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.fenmetia.jozen.thenewdemo.AppTestSupport.PHONE;
 import static com.fenmetia.jozen.thenewdemo.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -110,6 +112,15 @@ public class AddDeviceTest {
         Intent sensor = scan("{\"serialno\":\"03E900000001\",\"vfcode\":\"1\"}");
         assertEquals(DeviceBindVideoActivity.class.getName(), sensor.getComponent().getClassName());
         assertEquals("03", sensor.getStringExtra("where_page_from"));
+    }
+
+    @Test
+    public void malformedCodesAreRefusedWithoutCrash() {
+        for (String code : new String[]{"{\"serialno\":\"12\",\"vfcode\":\"1\"}", "serialno", "vediosn"}) {
+            ShadowToast.reset();
+            assertNull(scan(code));
+            assertEquals("无法识别设备", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

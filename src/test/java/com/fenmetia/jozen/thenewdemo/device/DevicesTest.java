@@ -171,6 +171,14 @@ public class DevicesTest {
     }
 
     @Test
+    public void linkageEntryClosesTheMenuAndOpensLinkage() {
+        menu(tab(0, 2), 0, R.id.tv_config_linkage);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("com.fenmetia.jozen.thenewdemo.activity.DeviceLinkageActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void restartAndUpdateReachTheHostButNotAnOfflineOne() {
         RecyclerView hosts = tab(0, 2);
         menu(hosts, 0, R.id.restart);
