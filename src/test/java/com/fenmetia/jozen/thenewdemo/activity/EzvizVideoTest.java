@@ -180,12 +180,12 @@ public class EzvizVideoTest {
         assertEquals(CAM, playing().getDeviceSerial());
     }
 
-    private void touch(int id) {
+    private void touch(int id, int release) {
         View v = a.findViewById(id);
         int n = sdk.getPtzCommands().size();
         v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         waitFor(() -> sdk.getPtzCommands().size() > n);
-        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        v.onTouchEvent(MotionEvent.obtain(0, 0, release, 0, 0, 0));
         waitFor(() -> sdk.getPtzCommands().size() > n + 1);
     }
 
@@ -195,8 +195,9 @@ public class EzvizVideoTest {
         waitFor(() -> a.vv_this_activity.isSupportZoom);
         a.vv_this_activity.cl_video_control.performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.cl_zoom).getVisibility());
-        touch(R.id.iv_control_up);
-        touch(R.id.iv_zoom_large);
+        touch(R.id.iv_control_up, MotionEvent.ACTION_UP);
+        // a press the parent takes over ends in CANCEL, which stops the camera too
+        touch(R.id.iv_zoom_large, MotionEvent.ACTION_CANCEL);
         a.findViewById(R.id.iv_spin).performClick();
         waitFor(() -> sdk.getPtzCommands().size() == 5);
         assertEquals(Arrays.asList(CAM + " EZPTZCommandUp EZPTZActionSTART", CAM + " EZPTZCommandUp EZPTZActionSTOP",

@@ -229,4 +229,16 @@ public class LinkageTest {
         }
         return false;
     }
+
+    @Test
+    public void malformedTaskLinesShowAsEmptyRows() {
+        synchronized (tasks) {
+            tasks.clear();
+            tasks.addAll(Arrays.asList("CtrlTime=06:00,08:00,<1,2>", "EnDefence=22:00", "CtrlTime=06:00,08:00,"));
+        }
+        DeviceLinkageActivity l = linkage();
+        assertEquals("定时控制", ((TextView) row(l, R.id.rcv_devlink, 0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("", ((TextView) row(l, R.id.rcv_devlink, 1).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("", ((TextView) row(l, R.id.rcv_devlink, 2).findViewById(R.id.tv_type)).getText().toString());
+    }
 }
