@@ -1,6 +1,7 @@
 package com.fenmetia.jozen.thenewdemo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,28 @@ public class LinkageTest {
     }
 
     @Test
+    public void timeTaskWithoutLinesIsRefusedAndEditorStaysOpen() {
+        DeviceLinkageActivity l = linkage();
+        NewTimeControlActivity t = add(l, R.id.tv_new_control, NewTimeControlActivity.class);
+        t.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择增氧机设备", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, count(l, R.id.rcv_devlink));
+        assertFalse(t.isFinishing());
+    }
+
+    @Test
+    public void oxygenEmptyLimitRefusedAndEditorStaysOpen() {
+        DeviceLinkageActivity l = linkage();
+        NewControlWaterO2Activity o = add(l, R.id.tv_new_control_yq, NewControlWaterO2Activity.class);
+        choose(o, 0);
+        ((TextView) o.findViewById(R.id.yq_foot_limit)).setText("");
+        o.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入正确的溶解氧数值", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, count(l, R.id.rcv_devlink));
+        assertFalse(o.isFinishing());
+    }
+
+    @Test
     public void securityEditorOpensOnItsWindowAndSavesTheEdit() {
         DeviceLinkageActivity l = linkage();
         row(l, R.id.rcv_devlink, 2).performClick();
@@ -205,5 +228,17 @@ public class LinkageTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void malformedTaskLinesShowAsEmptyRows() {
+        synchronized (tasks) {
+            tasks.clear();
+            tasks.addAll(Arrays.asList("CtrlTime=06:00,08:00,<1,2>", "EnDefence=22:00", "CtrlTime=06:00,08:00,"));
+        }
+        DeviceLinkageActivity l = linkage();
+        assertEquals("定时控制", ((TextView) row(l, R.id.rcv_devlink, 0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("", ((TextView) row(l, R.id.rcv_devlink, 1).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("", ((TextView) row(l, R.id.rcv_devlink, 2).findViewById(R.id.tv_type)).getText().toString());
     }
 }
