@@ -7,6 +7,7 @@ import android.view.View;
 import com.fenmetia.jozen.thenewdemo.Utils.CLog;
 import com.fenmetia.jozen.thenewdemo.activity.FullscreenVideoActivity;
 import com.videogo.errorlayer.ErrorInfo;
+import com.videogo.openapi.EZConstants;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +31,7 @@ public class FullScreenHandler extends Handler {
         super.handleMessage(msg);
         CLog.e("fsmsg","coce:"+msg.what);
         switch (msg.what){
-            case 102://播放成功
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS://播放成功
                 CLog.e(getClass().getName(), "播放成功");
                 // The player is bound to the surface only when one exists, but the scale, listener
                 // and spinner steps below run either way.
@@ -68,17 +69,17 @@ public class FullScreenHandler extends Handler {
                 activity.sv_surface.setListener();
                 activity.pb_loading.setVisibility(View.GONE);
                 break;
-            case 123://云台控制
+            case EZConstants.EZRealPlayConstants.MSG_PTZ_SET_SUCCESS://云台控制
                 CLog.e(getClass().getName(), "ptz control OK");
                 activity.operationVideo();
                 break;
-            case 133://直播停止
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_STOP_SUCCESS://直播停止
                 CLog.e(getClass().getName(),"播放停止");
                 // The timer is stopped before the activity finishes when the live stream stops.
                 activity.stopTimer();
                 activity.finish();
                 break;
-            case 103://开始播放失败
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL://开始播放失败
                 // msg.obj is cast to ErrorInfo, so any sender of 103 must attach one.
                 ErrorInfo errorInfo = (ErrorInfo) msg.obj;
                 int errorCode = errorInfo.errorCode;

@@ -11,6 +11,7 @@ import com.fenmetia.jozen.thenewdemo.activity.VideoWithChannelActivity;
 import com.fenmetia.jozen.thenewdemo.encapsulation.HaiKangVideo;
 import com.fenmetia.jozen.thenewdemo.javaBean.VideoBean;
 import com.videogo.errorlayer.ErrorInfo;
+import com.videogo.openapi.EZConstants;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +30,7 @@ public class VideoWithChannelActivityHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            case 102://播放成功
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS://播放成功
                 CLog.e(getClass().getName(), "播放成功");
                 // currentPosition indexes both videoObjects and videoBeans, so the two lists must
                 // stay aligned. An entry in videoObjects may be null.
@@ -61,7 +62,7 @@ public class VideoWithChannelActivityHandler extends Handler {
                 activity.startTimer(true);
                 CLog.e("video", "start play video");
                 break;
-            case 103://开始播放失败
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL://开始播放失败
                 ErrorInfo errorInfo = (ErrorInfo) msg.obj;
                 int errorCode = errorInfo.errorCode;
                 String moduleCode = errorInfo.moduleCode;
@@ -87,7 +88,7 @@ public class VideoWithChannelActivityHandler extends Handler {
                     activity.vv_this_activity.showLoading("失败["+errorCode+"]");
                 }
                 break;
-            case 133://直播停止
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_STOP_SUCCESS://直播停止
                 CLog.e(getClass().getName(), "播放停止");
                 // Fullscreen is blocked once playback stops. getOverDue decides which prompt the
                 // play button shows.

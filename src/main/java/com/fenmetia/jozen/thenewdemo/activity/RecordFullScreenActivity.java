@@ -13,6 +13,7 @@ import com.fenmetia.jozen.thenewdemo.R;
 import com.fenmetia.jozen.thenewdemo.Utils.CLog;
 import com.fenmetia.jozen.thenewdemo.theUi.MySurfaceView;
 import com.videogo.errorlayer.ErrorInfo;
+import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
@@ -115,17 +116,17 @@ public class RecordFullScreenActivity extends BaseActivity {
             CLog.e(getClass().getName(), "信息是：" + msg.what);
 
             switch (msg.what) {
-                case 221:// 播放停止
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_STOP_SUCCESS:// 播放停止
                     activity.showToast("播放停止");
                     break;
-                case 205:// 开始播放
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_SUCCUSS:// 开始播放
                     activity.showToast("播放成功");
 
                     activity.sv_record.setScale();
                     activity.sv_record.setEzPlayer(activity.player);
                     activity.sv_record.setListener();
                     break;
-                case 206:// 播放失败
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_FAIL:// 播放失败
                     ErrorInfo errorInfo = (ErrorInfo) msg.obj;
                     CLog.e(this.getClass().getName(), "错误信息：" + errorInfo.toString());
                     activity.showToast("播放失败");
@@ -136,7 +137,7 @@ public class RecordFullScreenActivity extends BaseActivity {
                     CLog.e(this.getClass().getName(), "播放失败:错误代码——" + iErrorCode
                             + "\n失败描述:" + description + "\n解决方案:" + sulution);
                     break;
-                case 201:// 播放结束
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_FINISH:// 播放结束
                     activity.showToast("播放结束");
                     break;
             }

@@ -36,6 +36,7 @@ import com.fenmetia.jozen.thenewdemo.theUi.MySurfaceView;
 import com.fenmetia.jozen.thenewdemo.theUi.TitleLayout;
 import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.exception.BaseException;
+import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 import com.videogo.util.LogUtil;
@@ -456,7 +457,7 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
             Calendar osdTime;
             switch (msg.what) {
                 // 回放结束
-                case 201:
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_FINISH:
                     if (videoRecordActivity.deviceRecordFiles.size() > videoRecordActivity.currentPosition + 1) {
                         videoRecordActivity.showToast("播放结束,自动播放下一段录像");
                         // Pre-increment moves currentPosition to the next file before it is
@@ -472,7 +473,7 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                     videoRecordActivity.stopUpdateTimer();
                     break;
                 // 播放失败
-                case 206:
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_FAIL:
                     ErrorInfo errorInfo = (ErrorInfo) msg.obj;
                     videoRecordActivity.pb_loading.setVisibility(View.VISIBLE);
                     videoRecordActivity.isPlaying = false;
@@ -488,7 +489,7 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                     videoRecordActivity.stopUpdateTimer();
                     break;
                 // 播放成功
-                case 205:
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_SUCCUSS:
                     videoRecordActivity.pb_loading.setVisibility(View.GONE);
                     videoRecordActivity.sv_record.setScale();
                     videoRecordActivity.sv_record.setEzPlayer(videoRecordActivity.ezPlayer);
@@ -509,7 +510,7 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                         }
                     }
                     break;
-                case 221:
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_STOP_SUCCESS:
                     videoRecordActivity.showToast("播放停止");
                     videoRecordActivity.stopUpdateTimer();
                     break;
