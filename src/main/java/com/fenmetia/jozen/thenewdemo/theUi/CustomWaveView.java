@@ -223,11 +223,11 @@ public class CustomWaveView extends View {
         if (this.valueAnimator1 == null) {
             // Sweeps mFirst1.x from -width to 0. One dip plus one crest spans exactly one width,
             // so each repeat lines up with the previous frame and the loop looks continuous.
-            this.valueAnimator1 = ValueAnimator.ofFloat(new float[]{this.mFirstStart.x, 0.0F});
+            this.valueAnimator1 = ValueAnimator.ofFloat(this.mFirstStart.x, 0.0F);
             this.valueAnimator1.setInterpolator(new LinearInterpolator());
             this.valueAnimator1.setDuration(3000L);
-            // -1 repeats forever; the loop ends only through stopRunning.
-            this.valueAnimator1.setRepeatCount(-1);
+            // Repeats forever; the loop ends only through stopRunning.
+            this.valueAnimator1.setRepeatCount(ValueAnimator.INFINITE);
             this.valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     CustomWaveView.this.mFirst1.x = (Float)valueAnimator.getAnimatedValue();
@@ -251,11 +251,11 @@ public class CustomWaveView extends View {
             // Runs from 0 to -(width + 2 * mDistance), one period of the second wave, in the
             // opposite direction from the first wave, and starts 500 ms later so the two bands
             // stay out of step.
-            this.valueAnimator2 = ValueAnimator.ofFloat(new float[]{0.0F, -(this.mWidth + 2.0F * this.mDistance)});
+            this.valueAnimator2 = ValueAnimator.ofFloat(0.0F, -(this.mWidth + 2.0F * this.mDistance));
             this.valueAnimator2.setInterpolator(new LinearInterpolator());
             this.valueAnimator2.setDuration(3000L);
             this.valueAnimator2.setStartDelay(500L);
-            this.valueAnimator2.setRepeatCount(-1);
+            this.valueAnimator2.setRepeatCount(ValueAnimator.INFINITE);
             this.valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     CustomWaveView.this.mSecond1.x = (Float)valueAnimator.getAnimatedValue();
