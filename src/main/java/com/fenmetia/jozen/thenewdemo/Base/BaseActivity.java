@@ -1,6 +1,5 @@
 package com.fenmetia.jozen.thenewdemo.Base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
@@ -220,7 +219,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!TextUtils.equals(token_now, forceOffline.getToken())) {
             if (!TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getString("thePhoneNumber", getApplicationContext()))) {
                 // Shows on the last activity in ActivityCollector, not necessarily this one.
-                ShowEventDialog.showOfflineDialog((Activity) ActivityCollector.getActivities().get(ActivityCollector.getActivities().size() - 1));
+                ShowEventDialog.showOfflineDialog(ActivityCollector.getActivities().get(ActivityCollector.getActivities().size() - 1));
             }
         }
     }
@@ -234,7 +233,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!bl) {//未登录、点过之后，不再弹出
             return;
         }
-        ShowEventDialog.showPermissionDialog((Activity) ActivityCollector.getActivities().get(ActivityCollector.getActivities().size() - 1));
+        ShowEventDialog.showPermissionDialog(ActivityCollector.getActivities().get(ActivityCollector.getActivities().size() - 1));
     }
 
     /**

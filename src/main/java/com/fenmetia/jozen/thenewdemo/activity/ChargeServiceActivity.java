@@ -115,7 +115,7 @@ public class ChargeServiceActivity extends BaseActivity implements View.OnClickL
             @Override
             public void convert(CommonViewHolder holder, final DeviceCharge item) {
                 holder.setText(R.id.name, item.getDeviceName());
-                TextView name = (TextView) holder.getView(R.id.name);
+                TextView name = holder.getView(R.id.name);
                 if (item.getDeviceType() == 1) {
                     name.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.video_icon), null);
                 } else {
