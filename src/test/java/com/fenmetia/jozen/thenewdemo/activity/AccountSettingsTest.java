@@ -160,8 +160,8 @@ public class AccountSettingsTest {
     @Test
     public void fontStepStoresOneScaleWhateverTheCurrentOne() {
         mineTab();
-        float fromDefault = pickFont(150); // step 2
-        SharedPreferenceUtil.getInstance().putFloat("FONT_SCALE", 1.157895f, org.xutils.x.app()); // step 7, 22/19
+        float fromDefault = pickFont(150); // grade 2
+        SharedPreferenceUtil.getInstance().putFloat("FONT_SCALE", 1.157895f, org.xutils.x.app()); // grade 7, 22/19
         assertEquals(fromDefault, pickFont(150), 0f);
         SharedPreferenceUtil.getInstance().putFloat("FONT_SCALE", 0f, org.xutils.x.app());
     }

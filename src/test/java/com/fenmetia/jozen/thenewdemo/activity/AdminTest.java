@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: switch the server (AdminActivity, data binding); the Dagger screen asks the server for a list. */
+/** Switch the server (AdminActivity, data binding); the Dagger screen asks the server for a list. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import java.util.function.Supplier;
 
 import server.ServerState;
 
-/** A channel's settings, opened from the host's channel list (jobs 26-31). */
+/** A channel's settings, opened from the host's channel list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSettingTest {
     private static final String LINE2 = "0001000000010001030002", LINE3 = "0001000000010001030003";

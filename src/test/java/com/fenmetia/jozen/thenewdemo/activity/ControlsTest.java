@@ -32,7 +32,7 @@ import java.util.List;
 
 import server.ServerState;
 
-/** The controls page of all hosts' tasks and the control history (jobs 41, 42). */
+/** The controls page of all hosts' tasks and the control history. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
     private Application app;

@@ -58,7 +58,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import server.ServerState;
 
-/** Cameras of host 000100000001: EZVIZ D12345678's presets, card playback and TF card, a DaHua camera's live page (jobs 49, 51-53). */
+/** Cameras of host 000100000001: EZVIZ D12345678's presets, card playback and TF card, a DaHua camera's live page. */
 @RunWith(RobolectricTestRunner.class)
 public class EzvizRecordTest {
     /** Requests the app sent to the camera maker's cloud, as "path body". */

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ServerState;
 
-/** EZVIZ live view of host 10001's cameras (jobs 12, 47, 48, 50), one added through the app, and the overdue refusal. */
+/** EZVIZ live view of host 10001's cameras, one added through the app, and the overdue refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class EzvizVideoTest {
     private static final String CAM = "D12345678", CAM2 = "D87654321";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ServerState;
 
-/** HiChip camera ABCD-123456-EFGHI of host 000100000001: live view, PTZ, presets, aerators (jobs 54-57). */
+/** HiChip camera ABCD-123456-EFGHI of host 000100000001: live view, PTZ, presets, aerators. */
 @RunWith(RobolectricTestRunner.class)
 public class HiChipVideoTest {
     private static final String CAM = "ABCD-123456-EFGHI", HOST = "000100000001";

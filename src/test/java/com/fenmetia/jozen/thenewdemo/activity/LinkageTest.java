@@ -29,7 +29,7 @@ import java.util.List;
 
 import server.ServerState;
 
-/** Channel list and linkage tasks of host 10001 (jobs 25, 36-40). */
+/** Channel list and linkage tasks of host 10001. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkageTest {
     private Application app;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ServerState;
 
-/** Aerators and security on the live screen of host 000100000001 (jobs 32-34). */
+/** Aerators and security on the live screen of host 000100000001. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelTest {
     private static final String LINE2 = "0001000000010001030002", ZONE = "0001000000010001070001";

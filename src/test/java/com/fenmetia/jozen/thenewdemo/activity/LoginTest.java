@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 2: log in with phone and password on the login screen; job 3: the agreement it links to. */
+/** Log in with phone and password on the login screen, and the agreement it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.FarmServer;
 
-/** Jobs 4-6: register (phone check, then name and password) and forgotten password. */
+/** Register (phone check, then name and password) and forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private final Application app = RuntimeEnvironment.getApplication();
