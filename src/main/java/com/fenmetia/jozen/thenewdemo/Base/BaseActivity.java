@@ -342,7 +342,7 @@ public class BaseActivity extends AppCompatActivity {
      *
      * @return 本地值
      */
-    public String getUser_2() {
+    public String getPhoneNumber() {
         // Never returns null: a missing number becomes "".
         return SharedPreferenceUtil.getInstance().getString("thePhoneNumber", this) == null ? "" : SharedPreferenceUtil.getInstance().getString("thePhoneNumber", this);
     }

@@ -68,7 +68,7 @@ public class MQTTService extends Service {
      * number through the application context. It looks like "<number>-0" to "<number>-9999", with
      * a new suffix for each service instance.
      */
-    private String clientId = getUserId_2() + "-" + (int) (Math.random() * 10000);
+    private String clientId = getPhoneNumber() + "-" + (int) (Math.random() * 10000);
 
     private int PUBLIC_AD = 1;
     private int PUBLIC_ARTICLE = 2;
@@ -108,7 +108,7 @@ public class MQTTService extends Service {
     }
 
 
-    private String getUserId_2() {
+    private String getPhoneNumber() {
         return SharedPreferenceUtil.getInstance().getString("thePhoneNumber", MyApplication.getContext());
     }
 
@@ -191,10 +191,10 @@ public class MQTTService extends Service {
                 if (client != null) {
                     // QoS 1 is at-least-once delivery, so a message can arrive twice. A duplicate
                     // warning then raises the badge count twice.
-                    client.subscribe(getUserId_2(), 1, new IMqttMessageListener() {
+                    client.subscribe(getPhoneNumber(), 1, new IMqttMessageListener() {
                         @Override
                         public void messageArrived(String topic, MqttMessage message) throws Exception {
-                            CLog.i(TAG, "主题：" + getUserId_2() + "来数据了:" + new String(message.getPayload()));
+                            CLog.i(TAG, "主题：" + getPhoneNumber() + "来数据了:" + new String(message.getPayload()));
                             showData(topic, message);
                         }
                     });
@@ -212,17 +212,17 @@ public class MQTTService extends Service {
                             showData(topic, message);
                         }
                     });
-                    client.subscribe(MQTTUtil.getInstance().getTopic(USER_NUMBER, getUserId_2()), 1, new IMqttMessageListener() {
+                    client.subscribe(MQTTUtil.getInstance().getTopic(USER_NUMBER, getPhoneNumber()), 1, new IMqttMessageListener() {
                         @Override
                         public void messageArrived(String topic, MqttMessage message) throws Exception {
-                            CLog.i(TAG, "主题：" + MQTTUtil.getInstance().getTopic(USER_NUMBER, getUserId_2()) + "来数据了:" + new String(message.getPayload()));
+                            CLog.i(TAG, "主题：" + MQTTUtil.getInstance().getTopic(USER_NUMBER, getPhoneNumber()) + "来数据了:" + new String(message.getPayload()));
                             showData(topic, message);
                         }
                     });
                     CLog.i(TAG, "订阅主题："
                             + MQTTUtil.getInstance().getTopic(PUBLIC_AD, null)+"--"
                             + MQTTUtil.getInstance().getTopic(PUBLIC_ARTICLE, null) + "--"
-                            + MQTTUtil.getInstance().getTopic(USER_NUMBER, getUserId_2()));
+                            + MQTTUtil.getInstance().getTopic(USER_NUMBER, getPhoneNumber()));
                 }
             } catch (MqttException e) {
                 e.printStackTrace();
@@ -283,8 +283,8 @@ public class MQTTService extends Service {
                 // Only warnings whose content contains "告警" raise the per-user badge counter. For
                 // example, a stored 4 becomes 5, which is saved and shown on the launcher icon.
                 if (mqttJsonBeanBean.getContent().contains("告警")) {
-                    int number = (SharedPreferenceUtil.getInstance().getInteger("the_notify_number" + getUserId_2(), getApplicationContext())) + 1;
-                    SharedPreferenceUtil.getInstance().putInteger("the_notify_number" + getUserId_2(), number, getApplicationContext());
+                    int number = (SharedPreferenceUtil.getInstance().getInteger("the_notify_number" + getPhoneNumber(), getApplicationContext())) + 1;
+                    SharedPreferenceUtil.getInstance().putInteger("the_notify_number" + getPhoneNumber(), number, getApplicationContext());
                     ShortcutBadger.applyCount(getApplicationContext(), number);
                     //发送事件，触发跟新小圆点
                     EventBus.getDefault().post(new ShowNotifyIcon());

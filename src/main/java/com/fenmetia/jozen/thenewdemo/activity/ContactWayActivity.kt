@@ -62,7 +62,7 @@ class ContactWayActivity : BaseActivity() {
                 0 ->{  // 添加联系人
                     val params = mapOf(
                         Pair("token",token),
-                        Pair("userId",getUser_2()),
+                        Pair("userId",getPhoneNumber()),
                         Pair("phonenumber",et_contact.text.toString()),
                         Pair("type", type)
                     )
@@ -90,7 +90,7 @@ class ContactWayActivity : BaseActivity() {
                 1->{   // 更改联系人
                     val params = mapOf(
                         Pair("token",token),
-                        Pair("userId",getUser_2()),
+                        Pair("userId",getPhoneNumber()),
                         Pair("phonenumber",et_contact.text.toString() ),
                         Pair("type",type),
                         Pair("oldphonenumber",oldPhoneNumber)

@@ -100,7 +100,7 @@ public class DeviceBindVideoActivity<T> extends BaseActivity implements View.OnC
                                 // On success the device list is requested again (see
                                 // PostCreateVMBean in succeed), and that hides this button once a
                                 // host exists.
-                                presenter.postCreateVMBean(getToken(),getUser_2());
+                                presenter.postCreateVMBean(getToken(),getPhoneNumber());
 
                             }
                         });

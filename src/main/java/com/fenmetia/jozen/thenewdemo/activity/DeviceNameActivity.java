@@ -151,12 +151,12 @@ public class DeviceNameActivity<T> extends BaseActivity implements View.OnClickL
                     //绑定设备
                     if (TextUtils.equals(where_page_from, Flags.SCAN_ADD_DEVICE)) {
                         // Line breaks are stripped from the typed name before it is sent.
-                        presenter.postBindDevice(getUser_2(), deviceSn, vfcode,
+                        presenter.postBindDevice(getPhoneNumber(), deviceSn, vfcode,
                                 getToken(), et_device_name.getText().toString().replaceAll("[\r\n]", ""));
                     } else if (TextUtils.equals(where_page_from, Flags.SCAN_ADD_VIDEO)) {
                         String deviceName = et_device_name.getText().toString().replaceAll("[\r\n]", "");
                         String token = getToken();
-                        String phone = getUser_2();
+                        String phone = getPhoneNumber();
 
                         // HiChip cameras bind through VideoByHiChipRequester instead of the
                         // presenter. The request runs on the io scheduler and results arrive on
@@ -191,20 +191,20 @@ public class DeviceNameActivity<T> extends BaseActivity implements View.OnClickL
                         }
                     } else if (TextUtils.equals(where_page_from, Flags.SCAN_ADD_SENSOR)) {
                         //发送绑定id
-                        presenter.postBindSensor(sensorSn, getToken(), getUser_2(), deviceSn, vfcode,
+                        presenter.postBindSensor(sensorSn, getToken(), getPhoneNumber(), deviceSn, vfcode,
                                 et_device_name.getText().toString().replaceAll("[\r\n]", ""));
                     } else if (TextUtils.equals(where_page_from, Flags.CONFIG_CHANGE_DEVICE)) {
                         //发送修改设备请求
-                        presenter.changeDeviceConfig(getToken(), getUser_2(), vfcode, oldDeviceSn,
+                        presenter.changeDeviceConfig(getToken(), getPhoneNumber(), vfcode, oldDeviceSn,
                                 et_device_name.getText().toString().replaceAll("[\r\n]", ""), deviceSn);
                     } else if (TextUtils.equals(where_page_from, Flags.CONFIG_CHANGE_VIDEO)) {
                         //发送修改摄像头请求
                         presenter.changeVideoConfig(getToken(),
-                                getUser_2(), oldVideoSerialNo, vfcode, videoserialno,
+                                getPhoneNumber(), oldVideoSerialNo, vfcode, videoserialno,
                                 et_device_name.getText().toString().replaceAll("[\r\n]", ""), deviceSn, videoKey);
                     } else if (TextUtils.equals(where_page_from, Flags.CONFIG_CHANGE_SENSOR)) {
                         //发送修改传感器请求
-                        presenter.changeSensorConfig(sensorSn, getToken(), getUser_2(), oldSensorSerialNo, vfcode, deviceSn,
+                        presenter.changeSensorConfig(sensorSn, getToken(), getPhoneNumber(), oldSensorSerialNo, vfcode, deviceSn,
                                 et_device_name.getText().toString());
                     }
                 }

@@ -54,7 +54,7 @@ public class NotifyActivity<T> extends BaseActivity implements View.OnClickListe
         ShortcutBadger.removeCount(getApplicationContext());
         // Read before the adapter is built, because the adapter takes it to tell older entries
         // apart.
-        oldReadNumber = SharedPreferenceUtil.getInstance().getInteger("the_notify_list_old_watch_id" + getUser_2(), getApplicationContext());
+        oldReadNumber = SharedPreferenceUtil.getInstance().getInteger("the_notify_list_old_watch_id" + getPhoneNumber(), getApplicationContext());
         new NotifyPresenter(this, this);
         cacheData = ACache.get(getApplicationContext());
         thePhoneNumber = SharedPreferenceUtil.getInstance().getString("thePhoneNumber", getApplicationContext());

@@ -38,10 +38,10 @@ class NotifySettingActivity<T> : BaseActivity() , INotifySettingContract.View<T>
             showToast(obj.data?.msg)
             // After a sort or delete, the list is reloaded so the adapter and getContactsBean
             // match the server again.
-            thisModel?.getContact(getToken(),getUser_2())
+            thisModel?.getContact(getToken(),getPhoneNumber())
         }else if (obj is DeleteContactBean){
             showToast(obj.data?.msg)
-            thisModel?.getContact(getToken(),getUser_2())
+            thisModel?.getContact(getToken(),getPhoneNumber())
         }
     }
 
@@ -75,7 +75,7 @@ class NotifySettingActivity<T> : BaseActivity() , INotifySettingContract.View<T>
             }
         })
         tl_title.setTitle("告警通知")
-        thisModel?.getContact(getToken(),getUser_2())
+        thisModel?.getContact(getToken(),getPhoneNumber())
         fab_add.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
                 if (canCLickAdd){
@@ -95,7 +95,7 @@ class NotifySettingActivity<T> : BaseActivity() , INotifySettingContract.View<T>
                 }else if (!canCLickAdd){
                     showToast("正在获取数据中，请稍后...")
                     // Each tap while loading starts another request.
-                    thisModel?.getContact(getToken(),getUser_2())
+                    thisModel?.getContact(getToken(),getPhoneNumber())
                 }
             }
 
@@ -115,6 +115,6 @@ class NotifySettingActivity<T> : BaseActivity() , INotifySettingContract.View<T>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(refreshContacts: RefreshContacts){
-        thisModel?.getContact(getToken(),getUser_2())
+        thisModel?.getContact(getToken(),getPhoneNumber())
     }
 }

@@ -46,7 +46,7 @@ class RestartActivity : BaseActivity() {
             }
 
         },true)
-        val map:Map<String,String> = mapOf("userId" to user_2, "token" to token)
+        val map:Map<String,String> = mapOf("userId" to phoneNumber, "token" to token)
         ApiMethods.getDeviceList(getDeviceListPo,map)
     }
    val rightListener = object :View.OnClickListener{
@@ -75,7 +75,7 @@ class RestartActivity : BaseActivity() {
            },true)
            // The selection is sent as one comma-separated string: a list of SN1 and SN2 prints as
            // "[SN1, SN2]" and becomes "SN1, SN2".
-           val map:Map<String,String> = mapOf("userId" to user_2, "token" to token,"object" to restartAdapter?.deviceSnLists.toString().replace("[","").replace("]",""))
+           val map:Map<String,String> = mapOf("userId" to phoneNumber, "token" to token,"object" to restartAdapter?.deviceSnLists.toString().replace("[","").replace("]",""))
            ApiMethods.postRestartDevice(restartProgressObserver,map)
        }
 

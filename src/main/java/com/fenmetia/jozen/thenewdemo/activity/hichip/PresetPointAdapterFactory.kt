@@ -34,7 +34,7 @@ internal class PresetPointAdapterFactory(private val activity: VideoByHiChipActi
             AlertDialog.Builder(activity)
                     .setMessage("是否删除预置点？")
                     .setPositiveButton("确定") { _, _ ->
-                        VideoByHiChipRequester.deletePresetHaixin(activity.user_2, activity.token, activity.mCameraId,
+                        VideoByHiChipRequester.deletePresetHaixin(activity.phoneNumber, activity.token, activity.mCameraId,
                                 it.pointIndex)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())

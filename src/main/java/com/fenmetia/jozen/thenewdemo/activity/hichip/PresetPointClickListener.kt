@@ -26,7 +26,7 @@ class PresetPointClickListener(private val activity: VideoByHiChipActivity) : Vi
         val nextIndex: Int = activity.mLastPoint + 1
 
         // 请求服务器保存相关信息
-        VideoByHiChipRequester.addPresetHaixin(activity.user_2, activity.token, activity.mCameraId, nextIndex)
+        VideoByHiChipRequester.addPresetHaixin(activity.phoneNumber, activity.token, activity.mCameraId, nextIndex)
 
                 // 请求指定成功后发出增加预置点，返回是否成功添加结果数据
                 .observeOn(AndroidSchedulers.mainThread())

@@ -463,11 +463,11 @@ class VideoByHiChipActivity :BaseActivity() , LingJiRadioButton.OnCheckedStatusC
     }
 
     private fun initPresetPoint() {
-        val user2 = getUser_2()
+        val phone = getPhoneNumber()
         val token = getToken()
         // Presets are disposed at ON_DESTROY rather than the default end event. The subscribeOn
         // position makes no difference; the request still runs on IO.
-        VideoByHiChipRequester.getVideoInfo(user2, token, mCameraId)
+        VideoByHiChipRequester.getVideoInfo(phone, token, mCameraId)
             .observeOn(AndroidSchedulers.mainThread())  //回调在主线程
             .subscribeOn(Schedulers.io())   //网络请求在IO线程发起
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
