@@ -261,28 +261,28 @@ public class MQTTService extends Service {
      */
     private void showData(String topic, MqttMessage message) {
         String messageArrived = new String(message.getPayload());
-        MQTTJsonBean mqttJsonBeanBean;
+        MQTTJsonBean mqttJsonBean;
         try {
-            mqttJsonBeanBean = new Gson().fromJson(messageArrived, MQTTJsonBean.class);
+            mqttJsonBean = new Gson().fromJson(messageArrived, MQTTJsonBean.class);
         } catch (JsonSyntaxException e) {
             return;
         }
-        if (mqttJsonBeanBean == null) {
+        if (mqttJsonBean == null) {
             return;
         }
-        String msgType = String.valueOf(mqttJsonBeanBean.getMsgtype());
+        String msgType = String.valueOf(mqttJsonBean.getMsgtype());
         CLog.e(getClass().getName(), "获取MQTT的数据刷新：" + message.toString());
         switch (msgType) {
             case "DataEvent":
                 EventBus.getDefault().post(new RefreshChannel());
                 break;
             case "WarnEvent":
-                if (mqttJsonBeanBean.getContent() == null || TextUtils.isEmpty(mqttJsonBeanBean.getContent())) {
+                if (mqttJsonBean.getContent() == null || TextUtils.isEmpty(mqttJsonBean.getContent())) {
                     break;
                 }
                 // Only warnings whose content contains "告警" raise the per-user badge counter. For
                 // example, a stored 4 becomes 5, which is saved and shown on the launcher icon.
-                if (mqttJsonBeanBean.getContent().contains("告警")) {
+                if (mqttJsonBean.getContent().contains("告警")) {
                     int number = (SharedPreferenceUtil.getInstance().getInteger("the_notify_number" + getPhoneNumber(), getApplicationContext())) + 1;
                     SharedPreferenceUtil.getInstance().putInteger("the_notify_number" + getPhoneNumber(), number, getApplicationContext());
                     ShortcutBadger.applyCount(getApplicationContext(), number);
@@ -291,28 +291,28 @@ public class MQTTService extends Service {
                 }
                 // Every non-empty warning goes to toCreateNotification, which drops content
                 // containing "WarnEvent" or "DataEvent".
-                toCreateNotification(mqttJsonBeanBean.getContent());
-                EventBus.getDefault().post(new ShowRedLineWarnEvent().setContent(mqttJsonBeanBean.getContent()));//刷新通道实时信息页面告警监测部分
+                toCreateNotification(mqttJsonBean.getContent());
+                EventBus.getDefault().post(new ShowRedLineWarnEvent().setContent(mqttJsonBean.getContent()));//刷新通道实时信息页面告警监测部分
                 EventBus.getDefault().post(new RefreshChannel());//刷新通道实时信息页面图部分，刷新最新一条数据记录
                 break;
             case "NoticeCharge":
-                if (mqttJsonBeanBean.getContent() != null) {
-                    toCreateNotification(mqttJsonBeanBean.getContent());
+                if (mqttJsonBean.getContent() != null) {
+                    toCreateNotification(mqttJsonBean.getContent());
                 }
                 break;
             case "NoticeAd":
-                if (mqttJsonBeanBean.getContent() != null) {
-                    toCreateNotification(mqttJsonBeanBean.getContent());
+                if (mqttJsonBean.getContent() != null) {
+                    toCreateNotification(mqttJsonBean.getContent());
                 }
                 break;
             case "NoticeArtical":
-                if (mqttJsonBeanBean.getContent() != null) {
-                    toCreateNotification(mqttJsonBeanBean.getContent());
+                if (mqttJsonBean.getContent() != null) {
+                    toCreateNotification(mqttJsonBean.getContent());
                 }
                 break;
             case "OnlineNotice":
-                if (mqttJsonBeanBean.getContent() != null) {
-                    EventBus.getDefault().post(new ForceOffline(mqttJsonBeanBean.getContent()));
+                if (mqttJsonBean.getContent() != null) {
+                    EventBus.getDefault().post(new ForceOffline(mqttJsonBean.getContent()));
                 }
                 break;
             default:
