@@ -121,6 +121,8 @@ public class HomeTest {
     @Test
     public void pullToRefreshReloadsHosts() {
         RecyclerView rv = home();
+        // the screen asks twice on open (view, then onStart); both answers land before the hosts go
+        AppTestSupport.settle();
         ServerState.trim(AppTestSupport.server(), AppTestSupport.PHONE, true);
         SwipeRefreshLayout sr = main.findViewById(R.id.sr_refresh_data);
         sr.setRefreshing(true);
