@@ -177,19 +177,21 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         }
         // 创建一个Call
         Call call = okHttpClient.newCall(request);
+        // Hides the progress once the request has ended, either way.
+        final Runnable stopLoading = new Runnable() {
+            @Override
+            public void run() {
+                rl_progress.setVisibility(View.INVISIBLE);
+                pg_progress.setLoading(false);
+                handler.removeCallbacks(runnableIng);
+            }
+        };
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 CLog.e(getClass().getName(), "重设密码连接失败：" + e.toString());
                 showToast(getString(R.string.visitServerFail));
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        rl_progress.setVisibility(View.INVISIBLE);
-                        pg_progress.setLoading(false);
-                        handler.removeCallbacks(runnableIng);
-                    }
-                });
+                runOnUiThread(stopLoading);
             }
 
             @Override
@@ -216,14 +218,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                     showToast(getString(R.string.visitServerFail) + code);
                 }
 
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        rl_progress.setVisibility(View.INVISIBLE);
-                        pg_progress.setLoading(false);
-                        handler.removeCallbacks(runnableIng);
-                    }
-                });
+                runOnUiThread(stopLoading);
             }
         });
 
