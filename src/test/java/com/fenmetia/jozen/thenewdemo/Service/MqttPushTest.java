@@ -59,6 +59,7 @@ public class MqttPushTest {
     private Application app;
     private ActivityController<MainActivity> main;
     private ServiceController<MQTTService> service;
+    private ServiceController<MqttService> paho;
     private ShadowNotificationManager notes;
 
     @Before
@@ -66,8 +67,8 @@ public class MqttPushTest {
         app = RuntimeEnvironment.getApplication();
         AppTestSupport.pointAppAtServer(app, true);
         notes = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
-        MqttService paho = Robolectric.buildService(MqttService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), paho.onBind(new Intent()));
+        paho = Robolectric.buildService(MqttService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), paho.get().onBind(new Intent()));
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MQTTService.class.getName(), started.getComponent().getClassName());
@@ -80,6 +81,8 @@ public class MqttPushTest {
     @After
     public void tearDown() {
         service.destroy();
+        // the broker connection lives in paho's service; left open it would go on counting later tests' pushes
+        paho.destroy();
         ShowEventDialog.doCancel();
     }
 
