@@ -129,6 +129,9 @@ public class HiChipVideoTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> count(a, R.id.rv_point) == 1);
         assertEquals("2", ServerState.presets(AppTestSupport.server(), AppTestSupport.PHONE, CAM));
+        a.findViewById(R.id.tv_add_point).performClick(); // after deleting a lower point, the next one is still new
+        AppTestSupport.waitFor(() -> count(a, R.id.rv_point) == 2);
+        assertEquals("2,3", ServerState.presets(AppTestSupport.server(), AppTestSupport.PHONE, CAM));
     }
 
     @Test

@@ -28,7 +28,8 @@ internal class PresetPointAdapterFactory(private val activity: VideoByHiChipActi
                     .subscribeOn(Schedulers.io())
                     .`as`(AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
-                    .subscribe { aBoolean -> CLog.log("VideoByHiChipActivity", "移动到目标预置点：" + itemData.pointIndex + "，结果" + aBoolean, 4) }
+                    .subscribe({ aBoolean -> CLog.log("VideoByHiChipActivity", "移动到目标预置点：" + itemData.pointIndex + "，结果" + aBoolean, 4) },
+                            { throwable -> throwable.printStackTrace() })
         }, {
             // Ask for confirmation before deleting the preset point
             AlertDialog.Builder(activity)
@@ -42,10 +43,11 @@ internal class PresetPointAdapterFactory(private val activity: VideoByHiChipActi
                                         AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                                 .subscribe(Consumer { addPresetDataBean ->
                                     if (addPresetDataBean != null && addPresetDataBean.status == 0) {
-                                        // Only a non-null response with status 0 decrements
-                                        // mLastPoint and removes the item. Any other response
-                                        // leaves both unchanged.
-                                        activity.mLastPoint--
+                                        // Only a non-null response with status 0 removes the
+                                        // item, and lowers mLastPoint when it was the highest
+                                        // point, so the next add takes no index still in use.
+                                        // Any other response leaves both unchanged.
+                                        if (it.pointIndex == activity.mLastPoint) activity.mLastPoint--
                                         activity.mItemList.remove(it)
                                         adapter.notifyDataSetChanged()
                                         ToastUtil.showToast("删除成功")
