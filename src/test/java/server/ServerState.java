@@ -21,6 +21,19 @@ public final class ServerState {
         }
     }
 
+    /** The next call of path is refused with msg and no data object, as the real server refuses some calls. */
+    @SuppressWarnings("unchecked")
+    public static void refuseOnceWithoutData(FarmServer s, String path, String msg) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = FarmServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, Object[]> routes = (Map<String, Object[]>) f.get(s);
+        Object[] was = routes.get(path);
+        s.route(path, FarmServer.RAW, r -> {
+            routes.put(path, was);
+            throw new FarmServer.Fail(msg);
+        });
+    }
+
     public static String password(FarmServer s, String phone) {
         synchronized (s.st) {
             return s.st.users.get(phone).password;

@@ -298,19 +298,19 @@ public class DeviceNameActivity<T> extends BaseActivity implements View.OnClickL
             }
         } else if (data instanceof PostBindSensorBean) {
             PostBindSensorBean postBindSensorBean = (PostBindSensorBean) data;
-            String msg = postBindSensorBean.getData().getMsg();
+            String msg = postBindSensorBean.getData() != null ? postBindSensorBean.getData().getMsg() : postBindSensorBean.getMsg();
             presenter.showErrorDialog(DeviceNameActivity.this, isFromRegister, 2, msg);
         } else if (data instanceof ChangeVideoConfigBean) {
             ChangeVideoConfigBean changeVideoConfigBean = (ChangeVideoConfigBean) data;
-            String msg = changeVideoConfigBean.getData().getMsg();
+            String msg = changeVideoConfigBean.getData() != null ? changeVideoConfigBean.getData().getMsg() : changeVideoConfigBean.getMsg();
             showToast(msg);
         } else if (data instanceof ChangeDeviceConfigBean) {
             ChangeDeviceConfigBean changeDeviceConfigBean = (ChangeDeviceConfigBean) data;
-            String msg = changeDeviceConfigBean.getData().getMsg();
+            String msg = changeDeviceConfigBean.getData() != null ? changeDeviceConfigBean.getData().getMsg() : changeDeviceConfigBean.getMsg();
             showToast(msg);
         } else if (data instanceof ChangeSensorConfigBean) {
             ChangeSensorConfigBean changeSensorConfigBean = (ChangeSensorConfigBean) data;
-            String msg = changeSensorConfigBean.getData().getMsg();
+            String msg = changeSensorConfigBean.getData() != null ? changeSensorConfigBean.getData().getMsg() : changeSensorConfigBean.getMsg();
             showToast(msg);
         }
     }

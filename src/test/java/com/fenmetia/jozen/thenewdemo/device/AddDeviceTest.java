@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,6 +157,19 @@ public class AddDeviceTest {
         hosts(scan(SENSOR2), 2, 1);
         name(next(), "2号塘溶氧", "200100000002");
         assertEquals("000100000002/2号塘溶氧", devices().get("200100000002"));
+    }
+
+    @Test
+    public void sensorRefusedWithoutADataObjectShowsTheServersWords() throws Exception {
+        hosts(scan(SENSOR2), 2, 1);
+        ServerState.refuseOnceWithoutData(server, "device/bindSlaveDevice", "传感器已被绑定");
+        DeviceNameActivity<?> a = Robolectric.buildActivity(DeviceNameActivity.class, next()).setup().get();
+        ((EditText) a.findViewById(R.id.et_device_name)).setText("2号塘溶氧");
+        a.findViewById(R.id.bt_confirm).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        TextView words = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_one);
+        assertEquals("传感器已被绑定", words.getText().toString());
+        assertFalse(devices().containsKey("200100000002"));
     }
 
     @Test
