@@ -184,10 +184,16 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                 } catch (BaseException error) {
                     error.printStackTrace();
                     // The SDK error is handled inside subscribe and never reaches onError. The
-                    // card check is run instead.
+                    // list's spinner is hidden and the card check is run instead.
                     if (disposable != null) {
                         disposable.dispose();
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showListPb(false);
+                        }
+                    });
                     showToast(error.getMessage());
                     getCardInfo();
                 }
@@ -207,6 +213,9 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                         // showing the old one.
                         deviceRecordFiles.clear();
                         deviceRecordFiles.addAll(value);
+                        // Each result starts again from its first file.
+                        currentPosition = 0;
+                        recordRecyclerAdapter.setCurrentPosition(currentPosition);
 
                         if (deviceRecordFiles.size() > 0) {
                             cl_layout.setVisibility(View.VISIBLE);
@@ -215,6 +224,7 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                             ezPlayer.startPlayback(deviceRecordFiles.get(0));
                         } else {
                             ezPlayer.stopPlayback();
+                            isPlaying = false;
                             showToast("未获取到录像信息");
                             getCardInfo();
                         }
@@ -277,7 +287,7 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                 if (progress == 100) {
                     ezPlayer.stopPlayback();
                 }
-                if (deviceRecordFiles.get(currentPosition) != null) {
+                if (currentPosition < deviceRecordFiles.size() && deviceRecordFiles.get(currentPosition) != null) {
                     long beginTime = deviceRecordFiles.get(currentPosition).getStartTime().getTimeInMillis();
                     long endTime = deviceRecordFiles.get(currentPosition).getStopTime().getTimeInMillis();
                     // Maps the 0–100 seek bar back to a time inside the current file. The multiply

@@ -1,6 +1,7 @@
 package com.fenmetia.jozen.thenewdemo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,6 +218,36 @@ public class EzvizRecordTest {
         AppTestSupport.settle();
         AppTestSupport.settle(); // the progress timer ticked each second
         assertEquals(0, count(r.getWindow().getDecorView(), R.id.rv_record));
+        SeekBar bar = r.findViewById(R.id.seek_bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        r.findViewById(R.id.iv_src).performClick();
+        assertEquals("视频尚未准备完毕", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+    @Test
+    public void aNarrowerSearchStartsFromItsFirstFile() {
+        EZOpenSDK.setDevice(new EZDeviceInfo("D12345678", true, false, false), Arrays.asList(file(10, 0), file(2, 0), file(2, 10)));
+        VideoRecordActivity r = record();
+        AppTestSupport.waitFor(() -> count(r.getWindow().getDecorView(), R.id.rv_record) == 3);
+        AppTestSupport.row(r.findViewById(R.id.rv_record), 2).performClick();
+        search(r, R.id.tv_stop, 5);
+        AppTestSupport.waitFor(() -> count(r.getWindow().getDecorView(), R.id.rv_record) == 1);
+        SeekBar bar = r.findViewById(R.id.seek_bar);
+        bar.setProgress(40);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        bar.setProgress(0);
+        AppTestSupport.waitFor(() -> bar.getProgress() == 40);
+        assertEquals(40, bar.getProgress());
+    }
+    @Test
+    public void searchErrorHidesTheListSpinner() {
+        EZOpenSDK.setDevice(new EZDeviceInfo("D12345678", true, false, false), Arrays.asList(file(2, 0)));
+        VideoRecordActivity r = record();
+        AppTestSupport.waitFor(() -> count(r.getWindow().getDecorView(), R.id.rv_record) == 1);
+        EZOpenSDK.setDevice(new EZDeviceInfo("D12345678", false, false, false), Arrays.asList(file(2, 0)));
+        r.findViewById(R.id.tv_filter).performClick();
+        AppTestSupport.waitFor(() -> r.findViewById(R.id.pb_list).getVisibility() == View.GONE);
+        assertEquals(View.GONE, r.findViewById(R.id.pb_list).getVisibility());
     }
     @Test
     public void noRecordingsCheckTheCardAndOfferToFormatIt() {
