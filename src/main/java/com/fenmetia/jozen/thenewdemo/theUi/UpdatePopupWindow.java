@@ -123,7 +123,7 @@ public class UpdatePopupWindow {
      */
     public UpdatePopupWindow showAsLaction(int id, int paddX, int paddY, int gravity) {
         if (mPopupWindow != null) {
-            View view = LayoutInflater.from(mActivity).inflate(id, null);
+            View view = mActivity.findViewById(id);
             mPopupWindow.showAsDropDown(view, paddX, paddY, gravity);
         }
         return this;
