@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvizo.yunyu.payservice.enums.PayWay;
+import com.fenmetia.jozen.thenewdemo.AppTestSupport;
 import com.belvizo.yunyu.payservice.http.PayServiceRequester;
 import com.belvizo.yunyu.payservice.model.PayOrderModel;
 import com.belvizo.yunyu.payservice.ui.activity.*;
@@ -164,7 +165,13 @@ public class PayServiceUIHelperTest {
         assertEquals(5, rows(a, R.id.refresh_list).getItemCount());
         click(root, R.id.submit_order);
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("共计：0.0", text(a, R.id.total_price));
+        AppTestSupport.row(a.findViewById(R.id.refresh_list), 3).performClick(); // 视频设备一 owes 24
+        assertEquals("共计：24.0", text(a, R.id.total_price));
+        click(root, R.id.choose_all); // one is chosen, so all are unchosen
+        assertEquals("共计：0.0", text(a, R.id.total_price));
         click(root, R.id.choose_all);
+        assertEquals("共计：24.0", text(a, R.id.total_price));
         click(root, R.id.submit_order);
         PayWayChooseDialog dialog = (PayWayChooseDialog) ShadowDialog.getLatestDialog();
         click(dialog.getContentView(), R.id.alipay);

@@ -49,6 +49,7 @@ class ChargeServiceActivity : BasePayServiceActivity() {
             // later reads it; the whole list is then redrawn.
             register(DeviceModel::class.java, DeviceViewBinder { isChoose, id, itemModel ->
                 itemModel.isChoose = isChoose
+                showTotalPrice()
                 notifyDataSetChanged()
             })
         }
@@ -95,6 +96,7 @@ class ChargeServiceActivity : BasePayServiceActivity() {
                 vChooseAllSymbol.setImageResource(R.drawable.pay_service_unchoose)
                 toggleChooseAllDevice(false)
             }
+            showTotalPrice()
             mListAdapter.notifyDataSetChanged()
         }
 
@@ -115,7 +117,7 @@ class ChargeServiceActivity : BasePayServiceActivity() {
             })
         }
 
-        vTotalPrice.text = "共计：392"
+        showTotalPrice()
 
     }
 
@@ -165,6 +167,11 @@ class ChargeServiceActivity : BasePayServiceActivity() {
         // Only DeviceModel rows count; arrears and title rows are skipped. An empty result means
         // nothing is chosen.
         return mListItems.filterIsInstance<DeviceModel>().filter { it.isChoose }
+    }
+
+    /** The total is what the chosen devices have to pay. */
+    private fun showTotalPrice() {
+        vTotalPrice.text = "共计：${getChooseDeviceList().sumOf { it.arrears }}"
     }
 
     private fun toggleChooseAllDevice(isAllChoose: Boolean){
