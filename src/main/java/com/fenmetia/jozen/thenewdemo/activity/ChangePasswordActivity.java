@@ -59,7 +59,7 @@ public class ChangePasswordActivity<T> extends BaseActivity implements ChangePas
     public void succeed(T bean) {
         if (bean instanceof ChangePasswordBean) {
             showToast(((ChangePasswordBean) bean).getData().getMsg());
-            SharedPreferenceUtil.getInstance().putString("password", et_again_password.getText().toString(), this);
+            SharedPreferenceUtil.getInstance().putSecret("password", et_again_password.getText().toString(), this);
             finish();
         }
     }

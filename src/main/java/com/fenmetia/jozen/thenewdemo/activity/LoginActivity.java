@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         //把电话号码保存下来
         SharedPreferenceUtil.getInstance().putString("thePhoneNumber", mEtNumber.getText().toString(), this);
         //把密码保存下来
-        SharedPreferenceUtil.getInstance().putString("password", mEtPassword.getText().toString(), this);
+        SharedPreferenceUtil.getInstance().putSecret("password", mEtPassword.getText().toString(), this);
         //把是否登录这个开关打开
         SharedPreferenceUtil.getInstance().putBoolean("isLogin", true, this);
         startActivity(new Intent(LoginActivity.this, MainActivity.class));

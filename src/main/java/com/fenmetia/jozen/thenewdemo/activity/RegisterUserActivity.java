@@ -195,7 +195,7 @@ public class RegisterUserActivity<T>  extends BaseActivity implements View.OnCli
             String message = "尊敬的"+et_user_name.getText().toString()+",您已成功注册!";
             presenter.showSuccessAlert(this,message,thePhoneNumber,et_user_password.getText().toString());
             SharedPreferenceUtil.getInstance().putString("thePhoneNumber",thePhoneNumber,this);
-            SharedPreferenceUtil.getInstance().putString("password",et_user_password.getText().toString(),this);
+            SharedPreferenceUtil.getInstance().putSecret("password",et_user_password.getText().toString(),this);
         }else if (t instanceof LoginBean){
             LoginBean loginBean = (LoginBean) t;
             token = loginBean.getData().getToken();

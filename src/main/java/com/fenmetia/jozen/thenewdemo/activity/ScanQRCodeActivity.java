@@ -82,7 +82,7 @@ public class ScanQRCodeActivity extends BaseActivity implements View.OnClickList
         }
         Intent intent = getIntent();
         thePhoneNumber = SharedPreferenceUtil.getInstance().getString("thePhoneNumber",this);
-        thePassword = SharedPreferenceUtil.getInstance().getString("password",this);
+        thePassword = SharedPreferenceUtil.getInstance().getSecret("password",this);
         oldVideoSerialNo = intent.getStringExtra("oldVideoSerialno");
         oldSensorSeriaNo = intent.getStringExtra("oldVideoSerialno");
         isFromRegister = intent.getBooleanExtra("isFromRegister",false);

@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity implements LoginContract.V
                 // are non-empty. Every other case goes to the login screen.
                 if (SharedPreferenceUtil.getInstance().getBoolean("isLogin",SplashActivity.this)){
                     String phoneNumber =  SharedPreferenceUtil.getInstance().getString("thePhoneNumber",SplashActivity.this);
-                    String passWord =  SharedPreferenceUtil.getInstance().getString("password",SplashActivity.this);
+                    String passWord =  SharedPreferenceUtil.getInstance().getSecret("password",SplashActivity.this);
                     if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(passWord)){
                         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                         startActivity(intent);

@@ -110,7 +110,8 @@ public class AccountSettingsTest {
         Activity a = changePassword(AppTestSupport.PASSWORD, "654321", "654321");
         assertTrue(a.isFinishing());
         assertEquals("654321", ServerState.password(AppTestSupport.server(), AppTestSupport.PHONE));
-        assertEquals("654321", SharedPreferenceUtil.getInstance().getString("password", app));
+        assertNotEquals("654321", SharedPreferenceUtil.getInstance().getString("password", app)); // kept encrypted
+        assertEquals("654321", SharedPreferenceUtil.getInstance().getSecret("password", app));
         SharedPreferenceUtil.getInstance().putBoolean("isLogin", true, app);
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);

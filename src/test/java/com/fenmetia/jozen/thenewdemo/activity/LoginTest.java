@@ -50,7 +50,8 @@ public class LoginTest {
         assertFalse(sp.getString("token", app).isEmpty());
         assertEquals("Test User", sp.getString("user_name", app));
         assertEquals(AppTestSupport.PHONE, sp.getString("thePhoneNumber", app));
-        assertEquals(AppTestSupport.PASSWORD, sp.getString("password", app));
+        assertNotEquals(AppTestSupport.PASSWORD, sp.getString("password", app)); // kept encrypted
+        assertEquals(AppTestSupport.PASSWORD, sp.getSecret("password", app));
         assertTrue(sp.getBoolean("isLogin", app));
     }
 

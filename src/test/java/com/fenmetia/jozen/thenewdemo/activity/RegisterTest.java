@@ -92,6 +92,8 @@ public class RegisterTest {
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(ScanQRCodeActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(i.getBooleanExtra("isFromRegister", false));
+        assertNotEquals("abc123", SharedPreferenceUtil.getInstance().getString("password", app)); // kept encrypted
+        assertEquals("abc123", SharedPreferenceUtil.getInstance().getSecret("password", app));
     }
 
     @Test
