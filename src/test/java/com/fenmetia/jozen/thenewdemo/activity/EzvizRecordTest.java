@@ -184,6 +184,16 @@ public class EzvizRecordTest {
         r.findViewById(R.id.tv_filter).performClick();
     }
 
+    /** Drags the seek bar to 40 % of the file playing; the progress the player reports comes back to 40. */
+    private static void seekToFortyPercent(VideoRecordActivity r) {
+        SeekBar bar = r.findViewById(R.id.seek_bar);
+        bar.setProgress(40);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        bar.setProgress(0);
+        AppTestSupport.waitFor(() -> bar.getProgress() == 40);
+        assertEquals(40, bar.getProgress());
+    }
+
     @Test
     public void cardRecordingsPlayForDateRangeWithSeekAndFullScreen() {
         EZOpenSDK.setDevice(new EZDeviceInfo("D12345678", true, false, false), Arrays.asList(file(40, 0), file(2, 0), file(2, 10)));
@@ -195,12 +205,7 @@ public class EzvizRecordTest {
         AppTestSupport.waitFor(() -> count(r.getWindow().getDecorView(), R.id.rv_record) == 3);
         assertEquals(3, count(r.getWindow().getDecorView(), R.id.rv_record));
 
-        SeekBar bar = r.findViewById(R.id.seek_bar);
-        bar.setProgress(40);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        bar.setProgress(0);
-        AppTestSupport.waitFor(() -> bar.getProgress() == 40);
-        assertEquals(40, bar.getProgress());
+        seekToFortyPercent(r);
 
         r.findViewById(R.id.iv_src).performClick();
         Intent full = shadowOf(app).getNextStartedActivity();
@@ -232,12 +237,7 @@ public class EzvizRecordTest {
         AppTestSupport.row(r.findViewById(R.id.rv_record), 2).performClick();
         search(r, R.id.tv_stop, 5);
         AppTestSupport.waitFor(() -> count(r.getWindow().getDecorView(), R.id.rv_record) == 1);
-        SeekBar bar = r.findViewById(R.id.seek_bar);
-        bar.setProgress(40);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        bar.setProgress(0);
-        AppTestSupport.waitFor(() -> bar.getProgress() == 40);
-        assertEquals(40, bar.getProgress());
+        seekToFortyPercent(r);
     }
     @Test
     public void searchErrorHidesTheListSpinner() {
